@@ -1,0 +1,93 @@
+package cn.valririo.adapter;
+
+import air.com.zjwl.homedraw.R;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.valririo.bean.MJHouseBean;
+import cn.valririo.common.Utils;
+import cn.valririo.common.ViewUtils;
+import cn.valririo.listener.OnRecyclerViewItemClickListener;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter for house projects. A null list counts as empty.
+ */
+public class HomeProjectAdapter extends RecyclerView.Adapter<HomeProjectAdapter.MyViewHolder> {
+    Context context;
+    List<MJHouseBean> mjHouseBean;
+    OnRecyclerViewItemClickListener<MJHouseBean> listener;
+
+    public HomeProjectAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setData(List<MJHouseBean> mjHouseBean) {
+        this.mjHouseBean = mjHouseBean;
+        notifyDataSetChanged();
+    }
+
+    public void setOnRecyclerViewItemClickListener(OnRecyclerViewItemClickListener<MJHouseBean> listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_hrjh_home_project, null);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder vh, int i) {
+        // Forces the title width on every bind, overriding whatever the inflated layout set.
+        vh.txtProjectName.getLayoutParams().width = Utils.dip2px(context, 120.0F);
+        MJHouseBean mjHouseBean = this.mjHouseBean.get(i);
+        String splitStr = mjHouseBean.thumbUrl;
+        if (!splitStr.substring(0, 5).equals("https")) {
+            StringBuilder httpsStr = new StringBuilder(splitStr);
+            splitStr = httpsStr.insert(4, "s").toString();
+        }
+
+        ViewUtils.getInstance().setContent(vh.imgFloorPlan, splitStr + "164/128/185386/F5F5F5", R.drawable.jia_hosue_deflaut);
+        vh.txtProjectName.setText(String.format("%s %s", mjHouseBean.getVillage(), mjHouseBean.getBuildingNo()));
+
+        // The bean is kept on the item view, so the shared listener reports whichever house the
+        // row currently shows.
+        vh.itemView.setTag(R.id.tag_key_data, mjHouseBean);
+        vh.itemView.setOnClickListener(onClickListener);
+    }
+
+    private View.OnClickListener onClickListener = view -> {
+        if (listener != null) {
+            listener.onItemClick(view, ((MJHouseBean) view.getTag(R.id.tag_key_data)));
+        }
+    };
+
+    @Override
+    public int getItemCount() {
+        return mjHouseBean == null ? 0 : mjHouseBean.size();
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.img_floor_plan)
+        ImageView imgFloorPlan;
+        @BindView(R.id.txt_project_name)
+        TextView txtProjectName;
+
+        public MyViewHolder(View inflate) {
+            super(inflate);
+            ButterKnife.bind(this, inflate);
+        }
+    }
+}
