@@ -141,6 +141,7 @@ public class MainActivity extends BaseBack2ExitActivity implements ActivityCompa
             return;
         }
         initConfig();
+        initCity();
         // The wait is in milliseconds: 1500 by default. With an advert, the configured seconds are
         // scaled, so 3 becomes 3000.
         chixuTime = 1500;

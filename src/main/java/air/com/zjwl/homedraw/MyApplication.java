@@ -245,6 +245,12 @@ public class MyApplication extends Application
 			this.setBluetoothStatus(this.bluetoothState);
 		}
 	}
+
+	private void setBluetoothStatus(BluetoothState state) {
+		if (mBluetoothListener != null) {
+			mBluetoothListener.setStatus(gson.toJson(state));
+		}
+	}
 	
 	public MeasUtility.MeasCallback userCallback = new MeasUtility.MeasCallback() {
 

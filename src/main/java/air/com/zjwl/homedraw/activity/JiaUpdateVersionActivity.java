@@ -159,7 +159,7 @@ public class JiaUpdateVersionActivity extends BaseTitleActivity implements View.
 	 * 直接安装新版本.
 	 */
 	private void ToDownloadNewestApk() {
-		String newestApkUrl = "http://files.vendor.example/files/versions/4.0.2/4.0.2.apk";
+		String newestApkUrl = verRes.downLoadUrl;
 
 		System.out
 				.printf("download the newest apk:%s\n", newestApkUrl);

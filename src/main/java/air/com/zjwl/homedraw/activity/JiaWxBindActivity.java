@@ -23,6 +23,7 @@ import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.util.EmptyUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.jalreza.utils.StringUtils;
 import com.jalreza.utils.ToastUtil;
 
@@ -142,10 +143,10 @@ public class JiaWxBindActivity extends BaseTitleActivity implements View.OnClick
 		user.setUserid(request.getPhone());
 		new JiaBaseAsyncHttpTask(activity,request){
 
-			public void onNormal(JiaBaseResponse res, String data) {
+			public void onNormal(JiaBaseResponse res, String info, String data) {
 
-				// The response data is used as the token for the user-info request.
-				token = data;
+				// The token in the response data is used for the user-info request.
+				token = JSON.parseObject(data).getString("token");
 				getUserInfo();
 
 			}

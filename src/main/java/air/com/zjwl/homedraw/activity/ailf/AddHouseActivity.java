@@ -49,6 +49,12 @@ public class AddHouseActivity extends BaseTitleActivity {
     @Override
     protected void initViewDisplayHead() {
         viewHolder.mjsdk_head_title.setText("新建项目");
+        houseBean = (MJHouseBean) getIntent().getSerializableExtra("bean_extra");
+        if (houseBean != null) {
+            viewHolder.edit_village.setText(houseBean.village);
+            viewHolder.edit_building_no.setText(houseBean.buildingNo);
+            viewHolder.txt_room_size.setText(houseBean.beddingRooms);
+        }
         mSpinnerDlg = new SpinnerDialogManager();
         MyApplication.getInstance().setLocationResultListener(mMyLocationListener);
         if (MyApplication.getInstance().getLocationStatus()) {

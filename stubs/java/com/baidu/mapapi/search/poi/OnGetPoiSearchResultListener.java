@@ -1,0 +1,13 @@
+// Stand-in for the Baidu map SDK's place search listener (com.baidu.mapapi.search.poi); PoiSearch answers through
+// onGetPoiResult.
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+
+    void onGetPoiDetailResult(PoiDetailSearchResult result);
+
+    void onGetPoiIndoorResult(PoiIndoorResult result);
+}
