@@ -32,6 +32,7 @@
  * GET  /common/cityList                         {province, city, county}
  * POST /material/list                           materials
  * GET  /img/*, /files/*, /house/thumb/*, /view/<list>/<id>, /version/notes   images and pages
+ * GET  /house/cad/<houseId>.dxf?name=           the house's drawing: a DXF whose TEXT holds its id and name
  */
 package stubserver;
 
@@ -193,6 +194,10 @@ public class ApiServer {
                 return;
             }
             Req r = read(ex);
+            if (path.matches("/house/cad/\\w+\\.dxf")) {
+                send(ex, 200, "application/dxf", dxf(path.substring(11, path.length() - 4), r.get("name")));
+                return;
+            }
             JsonElement result;
             synchronized (this) {
                 result = route(path, r);
@@ -545,6 +550,13 @@ public class ApiServer {
             }
         }
         throw new ApiError(404, "");
+    }
+
+    /** Stands in for the CAD engine's drawing of a house: one TEXT entity with the house id and name. */
+    private static byte[] dxf(String houseId, String name) {
+        return String.join("\r\n", "0", "SECTION", "2", "ENTITIES", "0", "TEXT", "8", "0", "10", "0.0", "20", "0.0",
+                "40", "2.5", "1", houseId + " " + (name == null ? "" : name), "0", "ENDSEC", "0", "EOF", "")
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     /** Uploaded files from files/, the seed images from /stubdata/img/ (a house thumbnail is one of them). */

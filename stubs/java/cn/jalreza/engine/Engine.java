@@ -6,6 +6,7 @@
  */
 package cn.jalreza.engine;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -164,6 +165,7 @@ public class Engine {
                     String key = keys.next();
                     house.put(key, info.get(key));
                 }
+                house.put("cadUrl", cadUrl(house));
                 return saved(answer(0, "", baseInfo(house)));
             case "house/query_house_files":
                 return answer(0, "", new JSONObject().put("info", baseInfo(house)).put("files", house.getJSONArray("files")));
@@ -207,7 +209,7 @@ public class Engine {
         house.put("localId", String.valueOf(seq));
         house.put("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
         house.put("thumbUrl", apiUrl + "/house/thumb/" + id + "/");
-        house.put("cadUrl", apiUrl + "/house/cad/" + id + ".dxf");
+        house.put("cadUrl", cadUrl(house));
         house.put("files", new JSONArray().put(new JSONObject()
                 .put("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24))
                 .put("tag", "HOUSE_DESIGN").put("name", "户型图")));
@@ -291,6 +293,11 @@ public class Engine {
             }
         }
         saved(null);
+    }
+
+    /** The server's address of the house's drawing; the name goes along as the drawing's title. */
+    private String cadUrl(JSONObject house) throws JSONException {
+        return apiUrl + "/house/cad/" + house.getString("_id") + ".dxf?name=" + Uri.encode(house.optString("village"));
     }
 
     private JSONArray houses() throws JSONException {

@@ -15,8 +15,10 @@ import air.com.zjwl.homedraw.activity.ailf.AddHouseActivity;
 import air.com.zjwl.homedraw.activity.ailf.HrjhHomeActivity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import cn.valririo.bean.JiaEssayBean;
 import cn.valririo.bean.MJHouseBean;
@@ -105,9 +107,13 @@ public class IntentUtil {
         activity.startActivity(intent);
     }
 
-    /** The CAD file page. */
+    /** Hands the house's CAD file to the app that Android picks for it, as JiaWebViewClient does for file links. */
     public void toJiaDrawingActivity(Activity activity, MJHouseBean house, String houseDesignId, int type) {
-        startActivity(activity, JiaDownloadActivity.class);
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(house.cadUrl)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void toJiaCADTemplateActivity(Activity activity) {

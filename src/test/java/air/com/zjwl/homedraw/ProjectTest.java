@@ -2,6 +2,7 @@ package air.com.zjwl.homedraw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import air.com.zjwl.homedraw.activity.JiaDemandFormEditActivity;
 import air.com.zjwl.homedraw.activity.JiaDemandFormInfoActivity;
 import air.com.zjwl.homedraw.activity.JiaMyHouseListActivity;
 import air.com.zjwl.homedraw.activity.ailf.AddHouseActivity;
+import air.com.zjwl.homedraw.activity.ailf.HrjhHomeActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,6 +23,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.jalreza.lib.MJSdk;
 import cn.jalreza.lib.SurveyActivity;
 import cn.valririo.bean.MJHouseBean;
@@ -30,6 +34,10 @@ import cn.valririo.request.JiaLoginRequest;
 import com.alibaba.fastjson.JSON;
 import com.donkingliang.labels.LabelsView;
 import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -95,9 +103,12 @@ public class ProjectTest {
     }
 
     @Test
-    public void addProjectChecksFieldsAndListShowsTheNewHouse() {
+    public void addProjectFromHomeChecksFieldsAndHomeAndListShowTheNewHouse() {
         MyApplication.getInstance().getLocationBean().clearPoi();
-        AddHouseActivity add = Robolectric.buildActivity(AddHouseActivity.class).setup().get();
+        HrjhHomeActivity home = Robolectric.buildActivity(HrjhHomeActivity.class).setup().get();
+        home.findViewById(R.id.createProject).performClick();
+        Intent request = next(home);
+        AddHouseActivity add = Robolectric.buildActivity(AddHouseActivity.class, request).setup().get();
         add.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入小区名称", ShadowToast.getTextOfLatestToast());
 
@@ -116,7 +127,26 @@ public class ProjectTest {
         survey.get().finish();
         survey.pause().stop().destroy();
         TestSupport.waitUntil(add::isFinishing);
+        shadowOf(home).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        RecyclerView projects = home.findViewById(R.id.recycler_view_project);
+        TestSupport.waitUntil(() -> projects.getAdapter().getItemCount() == 1);
         row(list(), village);
+    }
+
+    @Test
+    public void downloadHandsEachHouseItsOwnDrawing() throws Exception {
+        MJHouseBean[] houses = {newHouse(), newHouse()};
+        JiaMyHouseListActivity list = list();
+        for (MJHouseBean house : houses) {
+            row(list, house.village).findViewById(R.id.layout_download_drawing).performClick();
+            Intent view = next(list);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            String dxf;
+            try (InputStream in = new URL(view.getDataString()).openStream()) {
+                dxf = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            assertTrue(dxf, dxf.contains("TEXT") && dxf.contains(house._id + " " + house.village));
+        }
     }
 
     @Test
@@ -148,6 +178,10 @@ public class ProjectTest {
         LabelsView floor = rooms.getChildAt(0).findViewById(R.id.layout_floor_item);
         String first = ((TextView) floor.getChildAt(0)).getText().toString();
         floor.getChildAt(0).performClick();
+        floor.getChildAt(1).performClick();
+        floor.getChildAt(1).performClick(); // turned off again
+        floor.getChildAt(floor.getChildCount() - 1).performClick(); // 添加其他
+        confirm("拼花");
         floor.getChildAt(floor.getChildCount() - 2).performClick(); // 输入颜色
         confirm("");
         assertEquals("内容不能为空。", ShadowToast.getTextOfLatestToast());
@@ -162,9 +196,10 @@ public class ProjectTest {
         LinearLayout shown = info.findViewById(R.id.layout_item);
         assertEquals(1, shown.getChildCount());
         LabelsView shownFloor = shown.getChildAt(0).findViewById(R.id.layout_floor_item);
-        assertEquals(2, shownFloor.getChildCount());
+        assertEquals(3, shownFloor.getChildCount());
         assertEquals(first, ((TextView) shownFloor.getChildAt(0)).getText().toString());
-        assertEquals("米白", ((TextView) shownFloor.getChildAt(1)).getText().toString());
+        assertEquals("拼花", ((TextView) shownFloor.getChildAt(1)).getText().toString());
+        assertEquals("米白", ((TextView) shownFloor.getChildAt(2)).getText().toString());
         assertEquals(View.GONE, shown.getChildAt(0).findViewById(R.id.layout_wall_item).getVisibility());
     }
 

@@ -207,7 +207,7 @@ public class JiaDemandFormEditActivity extends BaseTitleActivity {
         //地面
         LabelsView layout_floor_item = viewDemand.findViewById(R.id.layout_floor_item);
         layout_floor_item.setOnLabelClickListener((label, data, position) -> {
-            if (data instanceof DemandFormRoomTemplateBean.Item) {
+            if (data instanceof DemandFormRoomTemplateBean.Item && !((DemandFormRoomTemplateBean.Item) data).isOtherBtn) {
                 DemandFormRoomTemplateBean.Item item = (DemandFormRoomTemplateBean.Item) data;
                 // Only items with a placeholder open a dialog. A placeholder other than the color
                 // or height texts does nothing.
@@ -241,11 +241,11 @@ public class JiaDemandFormEditActivity extends BaseTitleActivity {
                     }
                 } else {
                     //选中
-                    item.selected = true;
+                    item.selected = label.isSelected();
                 }
             } else {
-                // Reached for label data that is not an Item. The typed text becomes a new entry
-                // that starts out selected.
+                // Reached for the 添加其他 control. The typed text becomes a new entry that starts
+                // out selected.
                 EditTextDialog edit = new EditTextDialog(new CallBack<String>() {
                     @Override
                     public void execute(String s) {
@@ -268,7 +268,7 @@ public class JiaDemandFormEditActivity extends BaseTitleActivity {
         //墙面
         LabelsView layout_wall_item = viewDemand.findViewById(R.id.layout_wall_item);
         layout_wall_item.setOnLabelClickListener((label, data, position) -> {
-            if (data instanceof DemandFormRoomTemplateBean.Item) {
+            if (data instanceof DemandFormRoomTemplateBean.Item && !((DemandFormRoomTemplateBean.Item) data).isOtherBtn) {
                 DemandFormRoomTemplateBean.Item item = (DemandFormRoomTemplateBean.Item) data;
                 if (!TextUtils.isEmpty(item.placeholder)) {
                     //输入文字
@@ -294,7 +294,7 @@ public class JiaDemandFormEditActivity extends BaseTitleActivity {
                     }
                 } else {
                     //选中
-                    item.selected = true;
+                    item.selected = label.isSelected();
                 }
             } else {
                 EditTextDialog edit = new EditTextDialog(new CallBack<String>() {
@@ -318,7 +318,7 @@ public class JiaDemandFormEditActivity extends BaseTitleActivity {
         //顶面
         LabelsView layout_roof_item = viewDemand.findViewById(R.id.layout_roof_item);
         layout_roof_item.setOnLabelClickListener((label, data, position) -> {
-            if (data instanceof DemandFormRoomTemplateBean.Item) {
+            if (data instanceof DemandFormRoomTemplateBean.Item && !((DemandFormRoomTemplateBean.Item) data).isOtherBtn) {
                 DemandFormRoomTemplateBean.Item item = (DemandFormRoomTemplateBean.Item) data;
                 if (!TextUtils.isEmpty(item.placeholder)) {
                     //输入颜色
@@ -368,7 +368,7 @@ public class JiaDemandFormEditActivity extends BaseTitleActivity {
                     }
                 } else {
                     //选中
-                    item.selected = true;
+                    item.selected = label.isSelected();
                 }
             } else {
                 EditTextDialog edit = new EditTextDialog(new CallBack<String>() {

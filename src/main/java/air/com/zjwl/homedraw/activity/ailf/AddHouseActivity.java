@@ -282,6 +282,7 @@ public class AddHouseActivity extends BaseTitleActivity {
             switch (msg.what) {
                 case CREATE_HOUSE_WHAT:
                     hideProgressDialog();
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 case SAVE_HOUSE_WHAT:
