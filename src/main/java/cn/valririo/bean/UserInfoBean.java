@@ -105,7 +105,15 @@ public class UserInfoBean extends JiaBaseResponse implements Serializable {
         return openId;
     }
 
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
     public String getImg() {
         return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
     }
 }

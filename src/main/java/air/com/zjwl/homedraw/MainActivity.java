@@ -1,5 +1,7 @@
 package air.com.zjwl.homedraw;
 
+import air.com.zjwl.homedraw.activity.SwitchActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,8 +39,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Launch screen: it asks for storage permission, waits, then opens login, profile or home, and
- * finishes.
+ * Launch screen: it asks for storage permission, waits, then opens the welcome pages on the first
+ * launch, else login, profile or home, and finishes.
  */
 public class MainActivity extends BaseBack2ExitActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
@@ -75,6 +77,7 @@ public class MainActivity extends BaseBack2ExitActivity implements ActivityCompa
         //去除手机底部返回键或其他一些键盘
         hideNavigation(this);
         ToastUtil.init(activity);
+        preferences = getSharedPreferences("launch", MODE_PRIVATE);
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
@@ -239,6 +242,14 @@ public class MainActivity extends BaseBack2ExitActivity implements ActivityCompa
                 // While an update is in progress the runnable returns, and no screen is opened
                 // from here.
                 if (MyApplication.getInstance().isUpdateing()) {
+                    return;
+                }
+                // The first launch shows the welcome pages, which then route by token themselves.
+                if (!preferences.getBoolean("welcomeShown", false)) {
+                    preferences.edit().putBoolean("welcomeShown", true).apply();
+                    bGotoNext = true;
+                    IntentUtil.getInstance().startActivity(activity, SwitchActivity.class);
+                    finish();
                     return;
                 }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import air.com.zjwl.homedraw.activity.JiaLoginActivity;
 import air.com.zjwl.homedraw.activity.JiaMineMsgActivity;
 import air.com.zjwl.homedraw.activity.JiaSelectCityActivity;
 import air.com.zjwl.homedraw.activity.JiaWxBindActivity;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jalreza.lib.MJSdk;
+import cn.valririo.bean.MJSdkReqBean;
 import cn.valririo.bean.RequestBean;
 import cn.valririo.bean.UserInfoBean;
 import cn.valririo.common.SPUtil;
@@ -92,6 +94,8 @@ public class AccountTest {
         }
         shadowOf(act).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("北京市 北京市 东城区", ((TextView) act.findViewById(R.id.txt_city)).getText().toString());
+        act.findViewById(R.id.mjsdk_nav_left).performClick();
+        assertTrue(act.isFinishing());
     }
 
     @Test
@@ -111,8 +115,10 @@ public class AccountTest {
     }
 
     @Test
-    public void wxBindChecksSmsCodeThenGoesHome() {
-        JiaWxBindActivity act = Robolectric.buildActivity(JiaWxBindActivity.class).setup().get();
+    public void wxSignInThenBindChecksSmsCodeAndGoesHomeSignedIn() throws Exception {
+        JiaLoginActivity login = Robolectric.buildActivity(JiaLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_wx_login).performClick();
+        JiaWxBindActivity act = Robolectric.buildActivity(JiaWxBindActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         String code = smsCode(act, "13700000001");
         act.findViewById(R.id.rb_account).performClick();
         assertEquals(View.INVISIBLE, act.findViewById(R.id.ly_password).getVisibility());
@@ -130,6 +136,9 @@ public class AccountTest {
         TestSupport.waitUntil(() -> shadowOf(act).peekNextStartedActivity() != null);
         assertEquals(HrjhHomeActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13700000001", AccountManager.getInstance().getUser().getPhone());
+        assertEquals("wx-openid-this-device", serverUser().getString("unionId"));
+        JSONObject signedIn = new JSONObject(MJSdk.getInstance().Execute(new MJSdkReqBean.SdkCheckToken().getString()));
+        assertEquals(signedIn.getJSONObject("result").getString("token"), AccountManager.getInstance().getToken());
     }
 
     @Test

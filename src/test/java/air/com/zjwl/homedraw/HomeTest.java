@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import air.com.zjwl.homedraw.activity.JiaLoginActivity;
 import air.com.zjwl.homedraw.activity.ailf.HrjhHomeActivity;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,11 +96,6 @@ public class HomeTest {
         assertTrue(home.isFinishing());
         TestSupport.waitUntil(() -> !AccountManager.getInstance().hasLoggedIn());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity launch = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil(() -> shadowOf(launch).peekNextStartedActivity() != null);
-        Intent next = shadowOf(launch).getNextStartedActivity();
-        assertEquals(JiaLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(JiaLoginActivity.class.getName(), TestSupport.relaunch().getComponent().getClassName());
     }
 }

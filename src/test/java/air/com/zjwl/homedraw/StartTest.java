@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.zjwl.homedraw.activity.JiaLoginActivity;
 import air.com.zjwl.homedraw.activity.JiaUpdateVersionActivity;
+import air.com.zjwl.homedraw.activity.SwitchActivity;
 import air.com.zjwl.homedraw.activity.ailf.HrjhHomeActivity;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import cn.valririo.bean.MJSdkReqBean;
 import cn.valririo.common.GPActionCode;
 import cn.valririo.common.manager.AccountManager;
 import cn.valririo.request.JiaLoginRequest;
+import cn.valririo.widget.SwitchGroup;
 
 import com.google.gson.Gson;
 
@@ -48,14 +51,6 @@ public class StartTest {
         TestSupport.server();
     }
 
-    /** Launches with the permission granted; the screen the launch routes to. */
-    private Intent launch() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     @Test
     public void launchRoutesByTokenAndRefusalShowsMessage() {
         TestSupport.initSdk();
@@ -64,10 +59,10 @@ public class StartTest {
         login.setPassword(AccountManager.getInstance().getMD5Password("123456"));
         MJSdk.getInstance().Execute(new Gson().toJson(login));
         AccountManager.getInstance().setEditPersonalInfo(true);
-        assertEquals(HrjhHomeActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals(HrjhHomeActivity.class.getName(), TestSupport.relaunch().getComponent().getClassName());
 
         MJSdk.getInstance().Execute(new MJSdkReqBean.SdkLogoutReq().getString());
-        assertEquals(JiaLoginActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals(JiaLoginActivity.class.getName(), TestSupport.relaunch().getComponent().getClassName());
 
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -75,6 +70,22 @@ public class StartTest {
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("非常遗憾，您没有允许需要的权限，应用不能正常运行！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void firstLaunchShowsWelcomePagesThenRoutesAndNextLaunchDoesNot() {
+        TestSupport.initSdk();
+        Intent first = TestSupport.launch();
+        assertEquals(SwitchActivity.class.getName(), first.getComponent().getClassName());
+        SwitchActivity welcome = Robolectric.buildActivity(SwitchActivity.class, first).setup().get();
+        SwitchGroup pages = welcome.findViewById(R.id.switch_page);
+        pages.setCurrentItem(3, false);
+        float width = pages.getWidth();
+        pages.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width * 0.9f, 100, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, width * 0.1f, 100, 0));
+        assertEquals(JiaLoginActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals(JiaLoginActivity.class.getName(), TestSupport.launch().getComponent().getClassName());
     }
 
     @Test
@@ -98,7 +109,7 @@ public class StartTest {
         Files.write(new File(dir, "version.json").toPath(), ("{\"versionName\":\"9.0.0\",\"forceUpdate\":false,"
                 + "\"versionNoteUrl\":\"{server}/version/notes\",\"downLoadUrl\":\"{server}/files/homedraw.apk\"}").getBytes(StandardCharsets.UTF_8));
         GPActionCode.IP = ApiServer.start(0, dir).url();
-        Intent next = launch();
+        Intent next = TestSupport.relaunch();
         assertEquals(JiaLoginActivity.class.getName(), next.getComponent().getClassName());
         TestSupport.waitUntil(app::hasCheckedVersion);
 

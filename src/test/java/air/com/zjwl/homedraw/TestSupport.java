@@ -3,6 +3,11 @@ package air.com.zjwl.homedraw;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import cn.valririo.common.GPActionCode;
@@ -10,6 +15,7 @@ import cn.valririo.common.GPActionCode;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiServer;
@@ -38,6 +44,21 @@ public final class TestSupport {
     public static void initSdk() {
         server();
         MyApplication.getInstance().initSdk(RuntimeEnvironment.getApplication());
+    }
+
+    /** Launches the app with the storage permission granted; the screen the launch routes to. */
+    public static Intent launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** A launch after the first one, which has shown the welcome pages. */
+    public static Intent relaunch() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("launch", Context.MODE_PRIVATE).edit().putBoolean("welcomeShown", true).commit();
+        return launch();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -17,9 +17,16 @@ import cn.valririo.toolkit.IntentUtil;
 
 import com.google.gson.JsonParser;
 import com.jalreza.utils.StringUtils;
+import com.jalreza.utils.ToastUtil;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
 
 /**
- * 登录页面: phone and password; the SDK keeps the token the server answers.
+ * 登录页面: phone and password; the SDK keeps the token the server answers. WeChat sign-in keeps
+ * the WeChat account as the user and opens the bind screen.
  */
 public class JiaLoginActivity extends BaseBack2ExitActivity implements View.OnClickListener {
 
@@ -45,6 +52,7 @@ public class JiaLoginActivity extends BaseBack2ExitActivity implements View.OnCl
 	protected void initListener() {
 		viewHolder.tv_login.setOnClickListener(this);
 		viewHolder.tv_forget.setOnClickListener(this);
+		viewHolder.tv_wx_login.setOnClickListener(this);
 	}
 
 	@Override
@@ -52,6 +60,33 @@ public class JiaLoginActivity extends BaseBack2ExitActivity implements View.OnCl
 		AccountManager am = AccountManager.getInstance();
 		if (v.getId() == R.id.tv_forget) {
 			IntentUtil.getInstance().toJiaForgetPasswordActivity(activity);
+			return;
+		}
+		if (v.getId() == R.id.tv_wx_login) {
+			UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+				@Override
+				public void onStart(SHARE_MEDIA platform) {
+				}
+
+				@Override
+				public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+					UserInfoBean user = new UserInfoBean();
+					user.setOpenId(data.get("openid"));
+					user.setName(data.get("name"));
+					user.setImg(data.get("iconurl"));
+					am.save(user);
+					IntentUtil.getInstance().startActivity(activity, JiaWxBindActivity.class);
+				}
+
+				@Override
+				public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+					ToastUtil.showMessage("微信登录失败");
+				}
+
+				@Override
+				public void onCancel(SHARE_MEDIA platform, int action) {
+				}
+			});
 			return;
 		}
 		if (am.hasPhoneError(viewHolder.edt_phone) || am.hasPasswordError(viewHolder.edt_password)) {
@@ -81,5 +116,6 @@ public class JiaLoginActivity extends BaseBack2ExitActivity implements View.OnCl
 		EditText edt_password;
 		TextView tv_login;
 		TextView tv_forget;
+		TextView tv_wx_login;
 	}
 }

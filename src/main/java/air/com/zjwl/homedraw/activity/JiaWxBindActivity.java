@@ -170,10 +170,11 @@ public class JiaWxBindActivity extends BaseTitleActivity implements View.OnClick
 			@Override
 			public void onNormal(JiaBaseResponse res, String info, String data) {
 				if (res != null) {
-					// The response object is cast to UserInfoBean. It replaces the saved account
-					// before moving to the home page.
+					// The response object is cast to UserInfoBean. It replaces the saved account,
+					// and the bind's token signs the app's requests, before moving to the home page.
 					UserInfoBean info1 = (UserInfoBean) res;
 					AccountManager.getInstance().save(info1);
+					AccountManager.getInstance().setToken(token);
 					IntentUtil.getInstance().toJiaHomeActivity(activity);
 				}
 			}
