@@ -258,10 +258,10 @@ public class MainActivity extends BaseBack2ExitActivity implements ActivityCompa
                 String respJson = MJSdk.getInstance().Execute(reqBean.getString());
                 try {
                     JSONObject jsonLogin = new JSONObject(respJson);
-                    // optInt gives 0 when the key is missing, so a response without errorCode is
-                    // treated as logged in.
+                    // optInt gives 0 when the key is missing, so a response without errorCode but
+                    // with a result is treated as logged in.
                     int errorCode = jsonLogin.optInt("errorCode");
-                    if (errorCode == 0) {
+                    if (errorCode == 0 && jsonLogin.optJSONObject("result") != null) {
                         isLogined = 1;
                         JSONObject jsonResult = jsonLogin.optJSONObject("result");
                         String token = jsonResult.optString("token");

@@ -285,13 +285,12 @@ public class MyApplication extends Application
 				to_read_bluetooth = true;
 				setBluetoothStatus(bluetoothState);	
 
-				// Location starts only on the first connect, or after it has stopped; initLocation
-				// here sets options and a fresh PoiSearch without registering the listener.
+				// Location starts only on the first connect, or after it has stopped; startLocation
+				// registers the listener, so the fix arrives and StopLocationService can stop it.
 				if( !mLocationClient.isStarted() )
 				{
 					//开启定位
-					mLocationClient.start();
-					initLocation();
+					startLocation(0);
 				}
 			}
 			if( state.equals(getString(R.string.jia_device_3)) || state.equals(getString(R.string.jia_device_4))) {
@@ -552,14 +551,16 @@ public class MyApplication extends Application
 
 
 	/**
-	 * Handles one fix per start: null and server-error results are dropped, and any other result
-	 * stops the client after it is recorded, so the 3000 ms scan span in initLocation never yields
-	 * a second fix.
+	 * Handles one fix per start: null, server-error, network-error and criteria-error results
+	 * (which carry no position) are dropped, and any other result stops the client after it is
+	 * recorded, so the 3000 ms scan span in initLocation never yields a second fix.
 	 */
 	private BDAbstractLocationListener mLocationListener = new BDAbstractLocationListener() {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if(location == null || location.getLocType() == BDLocation.TypeServerError)
+			if(location == null || location.getLocType() == BDLocation.TypeServerError
+					|| location.getLocType() == BDLocation.TypeNetWorkException
+					|| location.getLocType() == BDLocation.TypeCriteriaException)
 				return;
 
 			StringBuffer sb = new StringBuffer(512);

@@ -112,6 +112,11 @@ public class AccountTest {
         TestSupport.waitUntil(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AccountManager.getInstance().getUser().getAvatarUrl().contains("/files/avatar_"));
         assertEquals(serverUser().getString("avatarUrl"), AccountManager.getInstance().getUser().getAvatarUrl());
+
+        AccountManager.getInstance().setToken("expired"); // the server answers with an error and no result
+        act.findViewById(R.id.iv_profile).performClick();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        TestSupport.waitUntil(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

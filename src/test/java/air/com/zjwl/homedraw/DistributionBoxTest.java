@@ -80,6 +80,10 @@ public class DistributionBoxTest {
         box.findViewById(R.id.mjsdk_nav_right_txt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(box.isFinishing());
+
+        // Opened without a configuration, the screen opens and 确定 sends nothing.
+        JiaDistributionBoxSettingActivity empty = Robolectric.buildActivity(JiaDistributionBoxSettingActivity.class).setup().get();
+        empty.findViewById(R.id.mjsdk_nav_right_txt).performClick();
     }
 
     @Test

@@ -14,7 +14,9 @@ import air.com.zjwl.homedraw.activity.ailf.HrjhHomeActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -105,10 +107,15 @@ public class ProjectTest {
     @Test
     public void addProjectFromHomeChecksFieldsAndHomeAndListShowTheNewHouse() {
         MyApplication.getInstance().getLocationBean().clearPoi();
+        MyApplication.getInstance().getLocationBean().latitude = 39.9; // an earlier fix
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         HrjhHomeActivity home = Robolectric.buildActivity(HrjhHomeActivity.class).setup().get();
         home.findViewById(R.id.createProject).performClick();
         Intent request = next(home);
         AddHouseActivity add = Robolectric.buildActivity(AddHouseActivity.class, request).setup().get();
+        assertEquals(39.9, MyApplication.getInstance().getLocationBean().latitude, 0); // a failed fix keeps it
         add.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入小区名称", ShadowToast.getTextOfLatestToast());
 

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -117,7 +118,14 @@ public class StartTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_msg);
         assertEquals(app.getString(R.string.new_version_found), message.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        assertEquals(JiaUpdateVersionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent update = shadowOf(screen).getNextStartedActivity();
+        assertEquals(JiaUpdateVersionActivity.class.getName(), update.getComponent().getClassName());
+
+        // The server has no package yet: the download fails and 升级 comes back for another try.
+        Activity page = Robolectric.buildActivity(JiaUpdateVersionActivity.class, update).setup().get();
+        page.findViewById(R.id.tv_updateversion).performClick();
+        TestSupport.waitUntil(() -> "升级包下载失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> page.findViewById(R.id.ver_controller).getVisibility() == View.VISIBLE);
     }
 
     @Test

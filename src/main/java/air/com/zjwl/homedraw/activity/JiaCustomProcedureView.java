@@ -17,6 +17,7 @@ import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.JiaWebViewClient;
 import cn.valririo.widget.X5WebView;
 
+import com.jalreza.utils.ToastUtil;
 import com.tencent.smtt.sdk.WebChromeClient;
 
 import org.json.JSONException;
@@ -49,14 +50,15 @@ public class JiaCustomProcedureView extends BaseTitleActivity{
         try {
             JSONObject rspJson = new JSONObject(rspStr);
             int errorCode = rspJson.optInt("errorCode");
-            // A non-zero errorCode returns before initWebSetting and loadUrl, so the web view
-            // loads nothing.
+            // A non-zero errorCode shows the SDK's message and returns before initWebSetting and
+            // loadUrl, so the web view loads nothing.
             if (errorCode != 0) {
                 String errorMessage = rspJson.optString("errorMessage");
+                ToastUtil.showMessage(errorMessage);
 
                 return;
             }
-            JSONObject result = rspJson.optJSONObject("result");
+            JSONObject result = rspJson.getJSONObject("result");
             String token = result.getString("token");
             if (token != null && token.length() > 0) {
                 url = url + token;
@@ -112,8 +114,9 @@ public class JiaCustomProcedureView extends BaseTitleActivity{
                             super.onNormal(response, sCode, responseJson);
                             LogUtil.trace("MaterialRoadWork responseJson = " + responseJson);
                             // Stores the raw response JSON under the key "MaterialRoadWork" in
-                            // shared preferences.
+                            // shared preferences, then closes the page as it asked.
                             SPUtil.getInstance(activity).setSP("MaterialRoadWork", responseJson);
+                            activity.finish();
                         }
                     };
                 } else if (cmd.equals("fail")) {
@@ -137,7 +140,7 @@ public class JiaCustomProcedureView extends BaseTitleActivity{
                 JSONObject rspJson = new JSONObject(rspStr);
                 int errorCode = rspJson.optInt("errorCode");
                 if (errorCode == 0) {
-                    JSONObject result = rspJson.optJSONObject("result");
+                    JSONObject result = rspJson.getJSONObject("result");
                     String token = result.getString("token");
                     return token;
                 } else {

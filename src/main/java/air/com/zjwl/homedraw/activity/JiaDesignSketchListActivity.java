@@ -195,7 +195,7 @@ public class JiaDesignSketchListActivity extends BaseTitleActivity {
      * 初始化子tab
      */
     private void initChildTab(List<JiaBannerTagBean> tabList) {
-        for (int i = 0; i < tabList.size(); i++) {
+        for (int i = 0; tabList != null && i < tabList.size(); i++) {
             View customView = createChildTab(tabList.get(i).name);
             // Only the first child tab is styled as selected, which matches the tab the layout
             // selects on its own.
@@ -382,7 +382,9 @@ public class JiaDesignSketchListActivity extends BaseTitleActivity {
                     viewHolder.recycler_vr_view.setVisibility(View.GONE);
 
                     // Reloads the child tag that was selected before, not always the first one.
-                    getData(true, tagList.get(pos).id);
+                    // Without tags yet there is none; getTagData loads the first when they come.
+                    if (tagList != null && tagList.size() > 0)
+                        getData(true, tagList.get(pos).id);
                 } else {
                     viewHolder.layout_item_tab.setVisibility(View.GONE);
                     viewHolder.recycler_item_view.setVisibility(View.GONE);

@@ -189,7 +189,8 @@ public class JiaDistributionBoxSettingActivity extends BaseTitleActivity impleme
             }
         });
 
-        adapter.setOnViewItemClickListener(new OnViewItemClickListener<Integer>() {
+        // Without a configuration there is no adapter, and its rows and buttons do nothing.
+        if (adapter != null) adapter.setOnViewItemClickListener(new OnViewItemClickListener<Integer>() {
             @Override
             public void onClick(View view, Integer integer) {
                 // Must be stored before the picker opens; its result handler reads this index.
@@ -266,6 +267,7 @@ public class JiaDistributionBoxSettingActivity extends BaseTitleActivity impleme
 
     @Override
     public void onClick(View v) {
+        if (adapter == null) return;
         switch (v.getId()) {
             case R.id.mjsdk_nav_right_txt:
                 // What gets saved is the adapter's current list as JSON.

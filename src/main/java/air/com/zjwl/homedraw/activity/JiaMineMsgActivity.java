@@ -495,20 +495,22 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 					@Override
 					public void onResponse(String response, int id) {
 						// Expects {"result": {"avatar": url}}. The dialog is hidden and the
-						// broadcast sent whether or not this parsing succeeds.
+						// broadcast sent whether or not this parsing succeeds; the message tells which.
+						String message = "头像上传成功";
 						try {
 							JSONObject jo_response = new JSONObject(response);
-							jo_response = jo_response.optJSONObject("result");
+							jo_response = jo_response.getJSONObject("result");
 							String headImgUrl = jo_response.optString("avatar");
 							user.setAvatarUrl(headImgUrl);
 							AccountManager.getInstance().save(user);
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							message = "头像上传失败";
 						}
 
 						hideProgressDialog();
-						ToastUtil.showMessage("头像上传成功");
+						ToastUtil.showMessage(message);
 						LocalBroadcastManager.getInstance(activity)
 								.sendBroadcast(new Intent("action_update_avatar"));
 
@@ -678,6 +680,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 
 					AccountManager.getInstance().save(user);
 					mHandler.sendEmptyMessage(HIDE_PROGRESS);
+					MyApplication.getInstance().SetLoadListener(null);
 					// When opened with back2exit, a successful save goes to the home screen
 					// instead of just closing.
 					if (back2exit) {

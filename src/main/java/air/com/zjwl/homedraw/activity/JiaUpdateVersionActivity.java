@@ -179,9 +179,12 @@ public class JiaUpdateVersionActivity extends BaseTitleActivity implements View.
 
 				try {
 					fos = new FileOutputStream(file);
-					fos.write(binaryData);
-					fos.flush();
-					fos.close();
+					try {
+						fos.write(binaryData);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 
 					// Only an APK with this app's package name and identical signatures is handed
 					// to the installer. Anything else is deleted.
@@ -202,8 +205,10 @@ public class JiaUpdateVersionActivity extends BaseTitleActivity implements View.
 					android.os.Process.killProcess(android.os.Process.myPid());
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					ToastUtil.showMessage("升级包下载失败，请稍后重试！");
 				} catch (IOException e) {
 					e.printStackTrace();
+					ToastUtil.showMessage("升级包下载失败，请稍后重试！");
 				}
 			}
 
@@ -249,6 +254,15 @@ public class JiaUpdateVersionActivity extends BaseTitleActivity implements View.
 				// during the download.
 				viewHolder.ver_controller.setVisibility(View.GONE);
 				viewHolder.ver_progress.setVisibility(View.VISIBLE);
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				// A successful install ends the process first, so this follows a failed download
+				// or a refused package, and the update button comes back for another try.
+				viewHolder.ver_controller.setVisibility(View.VISIBLE);
+				viewHolder.ver_progress.setVisibility(View.GONE);
 			}
 		});
 	}

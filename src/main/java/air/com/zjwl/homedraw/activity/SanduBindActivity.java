@@ -139,7 +139,7 @@ public class SanduBindActivity extends BaseBack2ExitActivity implements View.OnC
 					// the response must carry a token, otherwise the binding is not saved
 					new JSONObject(data).getString("token");
 					// Reached only if "token" exists. A missing key or non-JSON data throws
-					// JSONException, and the page stays open with nothing saved.
+					// JSONException, and the page stays open with nothing saved and says so.
 					AccountManager.getInstance().save(user);
 					// Returns RESULT_OK with the launching intent, so the caller gets back the
 					// extras it sent.
@@ -147,6 +147,7 @@ public class SanduBindActivity extends BaseBack2ExitActivity implements View.OnC
 					SanduBindActivity.this.finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showMessage("绑定失败");
 				}
 
 			}

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
@@ -62,7 +63,11 @@ public class ContentTest {
     @Test
     public void sketchesLoadFirstTagThenVr() {
         TestSupport.initSdk();
-        JiaDesignSketchListActivity act = Robolectric.buildActivity(JiaDesignSketchListActivity.class).setup().get();
+        ActivityController<JiaDesignSketchListActivity> controller = Robolectric.buildActivity(JiaDesignSketchListActivity.class).create();
+        JiaDesignSketchListActivity act = controller.get();
+        act.viewHolder.layout_tab.getTabAt(1).select(); // to VR and back before the tags have come
+        act.viewHolder.layout_tab.getTabAt(0).select();
+        controller.start().postCreate(null).resume().visible();
         TestSupport.waitUntil(() -> act.adapter.getItemCount() == 6); // the seed's first tag, t1, has 6 sketches
         assertEquals("t1", act.currentTagId);
         assertEquals(3, act.viewHolder.layout_item_tab.getTabCount());
@@ -79,6 +84,7 @@ public class ContentTest {
         Activity act = Robolectric.buildActivity(JiaCustomProcedureView.class).setup().get();
         ask(act, "mjProcedure", "{\"cmd\":\"closePage\"}");
         TestSupport.waitUntil(() -> SPUtil.getInstance(app).getSP("MaterialRoadWork").contains("彩钢板"));
+        assertTrue(act.isFinishing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import cn.valririo.bean.KeyValueBean;
 import cn.valririo.bean.MJHouseBean;
 import cn.valririo.common.CallBack;
 import cn.valririo.common.LogUtil;
+import cn.valririo.common.manager.AccountManager;
 import cn.valririo.dialog.SpinnerDialogManager;
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.toolkit.BaseTitleActivity;
@@ -170,6 +171,9 @@ public class AddHouseActivity extends BaseTitleActivity {
                             mHandler.sendMessage(msg);
                         } else if (status == -1200) { //套餐次数不足
                             msg.what = OPEN_SOS_HELP_WHAT;
+                            Bundle data = new Bundle();
+                            data.putString("url", AccountManager.getInstance().getSosHelpUrl());
+                            msg.setData(data);
                             mHandler.sendMessage(msg);
                         } else if (status == -1201) { //调研次数已经用完，等待重新刷新
                         } else if (status != -1001) {
@@ -299,6 +303,7 @@ public class AddHouseActivity extends BaseTitleActivity {
                     break;
 
                 case OPEN_SOS_HELP_WHAT:
+                    hideProgressDialog();
                     data = msg.getData();
                     String url = data.getString("url");
                     IntentUtil.getInstance().toJiaSosHelpActivitys(activity, url);
@@ -313,6 +318,7 @@ public class AddHouseActivity extends BaseTitleActivity {
     public void onDestroy() {
         super.onDestroy();
         MyApplication.getInstance().StopLocationService();
+        MyApplication.getInstance().setLocationResultListener(null);
     }
 
     @Override
