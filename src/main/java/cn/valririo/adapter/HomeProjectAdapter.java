@@ -54,7 +54,8 @@ public class HomeProjectAdapter extends RecyclerView.Adapter<HomeProjectAdapter.
         vh.txtProjectName.getLayoutParams().width = Utils.dip2px(context, 120.0F);
         MJHouseBean mjHouseBean = this.mjHouseBean.get(i);
         String splitStr = mjHouseBean.thumbUrl;
-        if (!splitStr.substring(0, 5).equals("https")) {
+        // Only an http address is turned into https; an empty one is left to the default image.
+        if (splitStr != null && splitStr.startsWith("http:")) {
             StringBuilder httpsStr = new StringBuilder(splitStr);
             splitStr = httpsStr.insert(4, "s").toString();
         }

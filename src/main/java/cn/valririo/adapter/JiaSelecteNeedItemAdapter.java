@@ -79,7 +79,8 @@ public class JiaSelecteNeedItemAdapter extends BaseExpandableListAdapter {
     public Object getChild(int i, int i1) {
         if (list == null) return null;
         if (list.get(i) == null || list.get(i).quotations == null) return null;
-        return list.get(i).quotations.get(i1);
+        // The add row after the last quotation has no quotation.
+        return i1 < list.get(i).quotations.size() ? list.get(i).quotations.get(i1) : null;
     }
 
     /**

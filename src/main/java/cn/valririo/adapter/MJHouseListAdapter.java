@@ -49,9 +49,9 @@ import org.json.JSONObject;
 
 /**
  * Binds each house row to its actions (edit, layout, demand form, drawings, sync, collaborate,
- * share link). Clicks store the row's bean in currentHouse, and async results read that field when
- * they arrive, so a later click on another row changes which house an earlier pending result
- * opens.
+ * share link). Clicks store the row's bean in currentHouse, and the house info results read that
+ * field when they arrive, so a later click on another row changes which house an earlier pending
+ * result opens.
  */
 public class MJHouseListAdapter extends BaseAdapter {
     /**
@@ -176,7 +176,8 @@ public class MJHouseListAdapter extends BaseAdapter {
         if (!EmptyUtils.isEmpty(mList)) {
             final MJHouseBean mBean = mList.get(position);
             String thumbUrl = mBean.thumbUrl;
-            if (!thumbUrl.substring(0, 5).equals("https")) {
+            // Only an http address is turned into https; an empty one is left to the default image.
+            if (thumbUrl != null && thumbUrl.startsWith("http:")) {
                 StringBuilder sb = new StringBuilder(thumbUrl);
                 sb.insert(4, "s");
                 thumbUrl = sb.toString();
@@ -256,7 +257,7 @@ public class MJHouseListAdapter extends BaseAdapter {
 
     /**
      * A non-empty result opens the read-only form. An empty result or any error opens the edit
-     * form with no data. Both branches use currentHouse._id, not houseId.
+     * form with no data. Both open the form of houseId, whichever row was tapped since.
      */
     private void getDemandFormData(String houseId) {
         JiaDemandFormGetRequest getRequest = new JiaDemandFormGetRequest();
@@ -267,15 +268,15 @@ public class MJHouseListAdapter extends BaseAdapter {
             public void onNormal(JiaBaseResponse response, String errorMessage, String result) {
                 super.onNormal(response, errorMessage, result);
                 if (!TextUtils.isEmpty(result)) {
-                    IntentUtil.getInstance().toJiaDemandFormInfoActivity(activity, currentHouse._id, result);
+                    IntentUtil.getInstance().toJiaDemandFormInfoActivity(activity, houseId, result);
                 } else {
-                    IntentUtil.getInstance().toJiaDemandFormEditActivity(activity, currentHouse._id, "");
+                    IntentUtil.getInstance().toJiaDemandFormEditActivity(activity, houseId, "");
                 }
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                IntentUtil.getInstance().toJiaDemandFormEditActivity(activity, currentHouse._id, "");
+                IntentUtil.getInstance().toJiaDemandFormEditActivity(activity, houseId, "");
             }
         };
     }
@@ -303,12 +304,15 @@ public class MJHouseListAdapter extends BaseAdapter {
                         return;
                     }
                     JSONObject objResult = obj.optJSONObject("result");
-                    // A missing result returns without posting any message.
+                    // A missing result only hides the progress dialog.
                     if (objResult == null) {
+                        mHandler.sendEmptyMessage(EVENT_HIDE_PROGRESS);
                         return;
                     }
-                    // If "info" or "files" is absent, sHouseBaseInfo and houseModuleList keep the
-                    // values from an earlier query.
+                    // If "info" or "files" is absent, sHouseBaseInfo and houseModuleList stay
+                    // empty rather than keep the values of an earlier house.
+                    sHouseBaseInfo = null;
+                    houseModuleList = null;
                     JSONObject objBaseInfo = objResult.optJSONObject("info");
                     if (objBaseInfo != null) {
                         sHouseBaseInfo = objBaseInfo.toString();

@@ -158,9 +158,9 @@ public class MaterialCalculateAdapter extends BaseExpandableListAdapter {
                 if(longClickListener != null){
                     longClickListener.onClick(view, (int)view.getTag());
                 }
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // runs when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run
+                // when the finger lifts.
+                return true;
             }
         });
         holderGroup.layoutGroupItem.setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,7 @@ import air.com.zjwl.homedraw.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -111,6 +112,7 @@ public class MJShareHouseListFragment extends MJBaseListFragment
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id)
             {
+                final MJHouseBean house = mHouseList.get(position);
                 JiaBaseDialog dialog = new JiaBaseDialog(
                         new CallBack()
                         {
@@ -118,9 +120,9 @@ public class MJShareHouseListFragment extends MJBaseListFragment
                             public void execute()
                             {
                                 super.execute();
-                                // position was captured when the long click happened. The item is
-                                // looked up again only after the dialog is confirmed.
-                                MJHouseBean bean = mHouseList.get(position);
+                                // The house was taken when the long click happened, so a reload
+                                // before the confirm cannot change which house is deleted.
+                                MJHouseBean bean = house;
                                 JSONObject req = new JSONObject();
                                 try {
                                     req.put("ns", "house");
@@ -136,9 +138,14 @@ public class MJShareHouseListFragment extends MJBaseListFragment
                                     Log.d("demo", "req:" + cmd);
                                     String ret = MJSdk.getInstance().Execute(cmd);
                                     Log.d("demo", "ret:" + ret);
-                                    // ret is only logged. The local entry is removed whenever
-                                    // building the request raised no JSONException.
-                                    mHouseList.remove(position);
+                                    // The local entry is removed only when the SDK deleted the house.
+                                    JSONObject answer = new JSONObject(ret);
+                                    if (answer.optInt("errorCode") != 0) {
+                                        String message = answer.optString("errorMessage");
+                                        ToastUtil.showMessage("删除失败" + (TextUtils.isEmpty(message) ? "" : "，" + message));
+                                        return;
+                                    }
+                                    mHouseList.remove(bean);
                                     mHouseAdapter.notifyDataSetChanged();
                                     ToastUtil.showMessage("删除成功");
                                 } catch (JSONException e) {
@@ -191,6 +198,8 @@ public class MJShareHouseListFragment extends MJBaseListFragment
     {
         writeLock.lock();
         mHouseList.clear();
+        // The grid is told of the clear on every path, also when no houses come back.
+        mHandler.sendEmptyMessage(EVENT_UPDATE_ADAPTER_LIST);
         // The SDK environment is initialised lazily before the query is sent.
         if (!MJSdk.getInstance().IsInited())
         {

@@ -76,9 +76,12 @@ public class JiaBaseAsyncHttpTask {
             @Override
             protected void myOnPostExecute(Void result) {
                 // A null or empty response skips onNormal, but onFinish still hides the dialog.
-                // That happens when Execute threw or the network dropped.
+                // That happens when Execute threw, reported through onError, or the network
+                // dropped, already reported through onNoNet.
                 if (!EmptyUtils.isEmpty(response)) {
                     onNormal(requestBean.getRequestName(), response);
+                } else if (Utils.isNetWorkAvailable(context)) {
+                    onError("-1", "");
                 }
                 onFinish();
             }

@@ -244,7 +244,9 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Set after super.onDestroy. hideProgressDialog checks it to skip dismissing.
+        // A dialog still showing is dismissed before isDestroyed is set, so its window does not
+        // leak. hideProgressDialog checks the flag to skip dismissing afterwards.
+        hideProgressDialog();
         isDestroyed = true;
         LogUtil.trace(TAG, "# onDestroy() invoked!!");
     }

@@ -224,24 +224,39 @@ public class ProjectTest {
 
     @Test
     public void sharedHouseIsDeletedFromTheGrid() throws Exception {
+        MJHouseBean gone = newHouse();
         MJHouseBean house = newHouse();
         JiaMyHouseListActivity list = list();
-        row(list, house.village).findViewById(R.id.layout_xietong).performClick();
-        confirm("13900000000");
-        TestSupport.waitUntil(() -> "协同成功".equals(ShadowToast.getTextOfLatestToast()));
+        for (MJHouseBean shared : new MJHouseBean[] {gone, house}) {
+            row(list, shared.village).findViewById(R.id.layout_xietong).performClick();
+            confirm("13900000000");
+            TestSupport.waitUntil(() -> "协同成功".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
 
         GridView grid = list().findViewById(R.id.house_list_handled);
-        int pos = -1;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (house._id.equals(((MJHouseBean) grid.getAdapter().getItem(i))._id)) {
-                pos = i;
-            }
-        }
         int count = grid.getAdapter().getCount();
-        grid.getOnItemLongClickListener().onItemLongClick(grid, null, pos, pos);
+        longClick(grid, gone);
+        // Before the delete is confirmed, the house is deleted elsewhere and the grid reloads.
+        MJSdk.getInstance().Execute("{\"ns\":\"house\",\"cmd\":\"delete_house\",\"id\":\"" + gone._id + "\"}");
+        MJSdk.getInstance().Execute("{\"ns\":\"house\",\"cmd\":\"close_house\",\"identifer\":{\"_id\":\"" + house._id + "\"}}");
+        TestSupport.waitUntil(() -> grid.getAdapter().getCount() == count - 1);
+        confirm(null);
+        assertEquals("删除失败，房屋不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(listed(house.village));
+
+        longClick(grid, house);
         confirm(null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(count - 1, grid.getAdapter().getCount());
+        assertEquals(count - 2, grid.getAdapter().getCount());
         assertFalse(listed(house.village));
+    }
+
+    private static void longClick(GridView grid, MJHouseBean house) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (house._id.equals(((MJHouseBean) grid.getAdapter().getItem(i))._id)) {
+                grid.getOnItemLongClickListener().onItemLongClick(grid, null, i, i);
+            }
+        }
     }
 }
