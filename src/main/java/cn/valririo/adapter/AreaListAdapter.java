@@ -30,10 +30,10 @@ public class AreaListAdapter extends BaseAdapter {
 
     private List<JiaAreaBean> mList;
 
-    public AreaListAdapter(BaseActivity activity2, List<JiaAreaBean> list2) {
-        activity = activity2;
-        mList = list2;
-        mInflater = (LayoutInflater) activity2.getSystemService(
+    public AreaListAdapter(BaseActivity activity, List<JiaAreaBean> list) {
+        this.activity = activity;
+        mList = list;
+        mInflater = (LayoutInflater) activity.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -64,20 +64,20 @@ public class AreaListAdapter extends BaseAdapter {
 
             // Views are looked up once per inflated row and kept in the tag, so recycled rows skip
             // findViewById.
-            holder.tv_1 = (TextView) convertView.findViewById(R.id.tv_1);
-            holder.tv_2 = (TextView) convertView.findViewById(R.id.tv_2);
-            holder.tv_3 = (TextView) convertView.findViewById(R.id.tv_3);
-            holder.tv_4 = (TextView) convertView.findViewById(R.id.tv_4);
+            holder.tv_1 = convertView.findViewById(R.id.tv_1);
+            holder.tv_2 = convertView.findViewById(R.id.tv_2);
+            holder.tv_3 = convertView.findViewById(R.id.tv_3);
+            holder.tv_4 = convertView.findViewById(R.id.tv_4);
 
-            holder.tv_5 = (TextView) convertView.findViewById(R.id.tv_5);
-            holder.tv_6 = (TextView) convertView.findViewById(R.id.tv_6);
-            holder.tv_7 = (TextView) convertView.findViewById(R.id.tv_7);
-            holder.tv_8 = (TextView) convertView.findViewById(R.id.tv_8);
-            holder.tv_9 = (TextView) convertView.findViewById(R.id.tv_9);
+            holder.tv_5 = convertView.findViewById(R.id.tv_5);
+            holder.tv_6 = convertView.findViewById(R.id.tv_6);
+            holder.tv_7 = convertView.findViewById(R.id.tv_7);
+            holder.tv_8 = convertView.findViewById(R.id.tv_8);
+            holder.tv_9 = convertView.findViewById(R.id.tv_9);
 
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
 
-            holder.last_3items = (LinearLayout) convertView.findViewById(R.id.last_3items);
+            holder.last_3items = convertView.findViewById(R.id.last_3items);
 
             convertView.setTag(holder);
         } else {

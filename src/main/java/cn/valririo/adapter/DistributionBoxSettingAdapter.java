@@ -60,7 +60,7 @@ public class DistributionBoxSettingAdapter extends BaseAdapter {
      * A negative index does nothing. Any other index removes that row, and the labels of the rows
      * after it shift down by one.
      */
-    public void delectItem(int i) {
+    public void deleteItem(int i) {
         if (i < 0) return;
         list.remove(i);
         notifyDataSetChanged();
@@ -103,11 +103,11 @@ public class DistributionBoxSettingAdapter extends BaseAdapter {
 
         // New listeners are made on every bind so each holds the current position. A recycled row
         // would otherwise report the index it had before.
-        vh.txt_loop_name.setOnClickListener(new MyClickLisntener(vh.txt_loop_name, i));
-        vh.txt_loop_position.setOnClickListener(new MyClickLisntener(vh.txt_loop_position, i));
-        vh.txt_item_1.setOnClickListener(new MyClickLisntener(vh.txt_item_1, i));
-        vh.txt_item_2.setOnClickListener(new MyClickLisntener(vh.txt_item_2, i));
-        vh.txt_item_3.setOnClickListener(new MyClickLisntener(vh.txt_item_3, i));
+        vh.txt_loop_name.setOnClickListener(new MyClickListener(vh.txt_loop_name, i));
+        vh.txt_loop_position.setOnClickListener(new MyClickListener(vh.txt_loop_position, i));
+        vh.txt_item_1.setOnClickListener(new MyClickListener(vh.txt_item_1, i));
+        vh.txt_item_2.setOnClickListener(new MyClickListener(vh.txt_item_2, i));
+        vh.txt_item_3.setOnClickListener(new MyClickListener(vh.txt_item_3, i));
         return view;
     }
 
@@ -123,11 +123,11 @@ public class DistributionBoxSettingAdapter extends BaseAdapter {
      * Reports the bound position together with the clicked view, so the caller can tell which
      * column was tapped.
      */
-    class MyClickLisntener implements View.OnClickListener {
+    class MyClickListener implements View.OnClickListener {
         View view;
         int index;
 
-        public MyClickLisntener(View view, int index) {
+        public MyClickListener(View view, int index) {
             this.view = view;
             this.index = index;
         }

@@ -28,7 +28,7 @@ public class EssayListAdapter extends RecyclerView.Adapter<EssayListAdapter.MyVi
 
     Context context;
     List<JiaEssayBean> list;
-    OnRecyclerViewItemClickListener<JiaEssayBean> listner;
+    OnRecyclerViewItemClickListener<JiaEssayBean> listener;
 
     public EssayListAdapter(Context context) {
         this.context = context;
@@ -48,8 +48,8 @@ public class EssayListAdapter extends RecyclerView.Adapter<EssayListAdapter.MyVi
         notifyDataSetChanged();
     }
 
-    public void setOnRecyclerViewItemClickListener(OnRecyclerViewItemClickListener<JiaEssayBean> listner) {
-        this.listner = listner;
+    public void setOnRecyclerViewItemClickListener(OnRecyclerViewItemClickListener<JiaEssayBean> listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -76,8 +76,8 @@ public class EssayListAdapter extends RecyclerView.Adapter<EssayListAdapter.MyVi
      * A single instance is shared by all rows. Clicks do nothing until a listener is registered.
      */
     private View.OnClickListener onClickListener = view -> {
-        if (listner != null) {
-            listner.onItemClick(view, (JiaEssayBean) view.getTag(R.id.tag_key_data));
+        if (listener != null) {
+            listener.onItemClick(view, (JiaEssayBean) view.getTag(R.id.tag_key_data));
         }
     };
 
@@ -96,9 +96,9 @@ public class EssayListAdapter extends RecyclerView.Adapter<EssayListAdapter.MyVi
         @BindView(R.id.txt_essay_content)
         TextView txtEssayContent;
 
-        public MyViewHolder(View inflate) {
-            super(inflate);
-            ButterKnife.bind(this, inflate);
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

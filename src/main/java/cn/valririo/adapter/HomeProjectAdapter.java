@@ -26,15 +26,15 @@ import java.util.List;
  */
 public class HomeProjectAdapter extends RecyclerView.Adapter<HomeProjectAdapter.MyViewHolder> {
     Context context;
-    List<MJHouseBean> mjHouseBean;
+    List<MJHouseBean> houseList;
     OnRecyclerViewItemClickListener<MJHouseBean> listener;
 
     public HomeProjectAdapter(Context context) {
         this.context = context;
     }
 
-    public void setData(List<MJHouseBean> mjHouseBean) {
-        this.mjHouseBean = mjHouseBean;
+    public void setData(List<MJHouseBean> houseList) {
+        this.houseList = houseList;
         notifyDataSetChanged();
     }
 
@@ -52,15 +52,14 @@ public class HomeProjectAdapter extends RecyclerView.Adapter<HomeProjectAdapter.
     public void onBindViewHolder(MyViewHolder vh, int i) {
         // Forces the title width on every bind, overriding whatever the inflated layout set.
         vh.txtProjectName.getLayoutParams().width = Utils.dip2px(context, 120.0F);
-        MJHouseBean mjHouseBean = this.mjHouseBean.get(i);
-        String splitStr = mjHouseBean.thumbUrl;
+        MJHouseBean mjHouseBean = houseList.get(i);
+        String thumbUrl = mjHouseBean.thumbUrl;
         // Only an http address is turned into https; an empty one is left to the default image.
-        if (splitStr != null && splitStr.startsWith("http:")) {
-            StringBuilder httpsStr = new StringBuilder(splitStr);
-            splitStr = httpsStr.insert(4, "s").toString();
+        if (thumbUrl != null && thumbUrl.startsWith("http:")) {
+            thumbUrl = new StringBuilder(thumbUrl).insert(4, "s").toString();
         }
 
-        ViewUtils.getInstance().setContent(vh.imgFloorPlan, splitStr + "164/128/185386/F5F5F5", R.drawable.jia_hosue_deflaut);
+        ViewUtils.getInstance().setContent(vh.imgFloorPlan, thumbUrl + "164/128/185386/F5F5F5", R.drawable.jia_hosue_deflaut);
         vh.txtProjectName.setText(String.format("%s %s", mjHouseBean.getVillage(), mjHouseBean.getBuildingNo()));
 
         // The bean is kept on the item view, so the shared listener reports whichever house the
@@ -77,7 +76,7 @@ public class HomeProjectAdapter extends RecyclerView.Adapter<HomeProjectAdapter.
 
     @Override
     public int getItemCount() {
-        return mjHouseBean == null ? 0 : mjHouseBean.size();
+        return houseList == null ? 0 : houseList.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
@@ -86,9 +85,9 @@ public class HomeProjectAdapter extends RecyclerView.Adapter<HomeProjectAdapter.
         @BindView(R.id.txt_project_name)
         TextView txtProjectName;
 
-        public MyViewHolder(View inflate) {
-            super(inflate);
-            ButterKnife.bind(this, inflate);
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

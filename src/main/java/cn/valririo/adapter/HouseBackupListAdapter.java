@@ -59,9 +59,9 @@ public class HouseBackupListAdapter extends BaseAdapter {
 
             ViewUtils.getInstance().viewInject(activity, holder);
 
-            holder.housebackup_name = (TextView) convertView.findViewById(R.id.housebackup_name);
-            holder.housebackup_time = (TextView) convertView.findViewById(R.id.housebackup_time);
-            holder.housebackup_restore = (TextView) convertView.findViewById(R.id.housebackup_restore);
+            holder.housebackup_name = convertView.findViewById(R.id.housebackup_name);
+            holder.housebackup_time = convertView.findViewById(R.id.housebackup_time);
+            holder.housebackup_restore = convertView.findViewById(R.id.housebackup_restore);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -26,14 +26,14 @@ public class JiaSelecteNeedItemAdapter extends BaseExpandableListAdapter {
 
     Context context;
     List<JiaBaoJiaTemplateBean> list;
-    Map<String, JiaBaoJiaTemplateBean.Quotation> selecteData;
+    Map<String, JiaBaoJiaTemplateBean.Quotation> selectedData;
     OnViewItemClickListener<Integer> listener;
     boolean isSingleSelected;   // 单选标识
 
     public JiaSelecteNeedItemAdapter(Context context, boolean isSingleSelected) {
         this.context = context;
         this.isSingleSelected = isSingleSelected;
-        selecteData = new HashMap<>();
+        selectedData = new HashMap<>();
     }
 
     public void setOnViewItemClickListener(OnViewItemClickListener<Integer> listener) {
@@ -44,8 +44,8 @@ public class JiaSelecteNeedItemAdapter extends BaseExpandableListAdapter {
      * The map is replaced by reference, so later clicks change the caller's map. No redraw happens
      * here.
      */
-    public void setSelected(Map<String, JiaBaoJiaTemplateBean.Quotation> selecteData) {
-        this.selecteData = selecteData;
+    public void setSelected(Map<String, JiaBaoJiaTemplateBean.Quotation> selectedData) {
+        this.selectedData = selectedData;
     }
 
     public void setData(List<JiaBaoJiaTemplateBean> list) {
@@ -63,24 +63,24 @@ public class JiaSelecteNeedItemAdapter extends BaseExpandableListAdapter {
      * row. A null group or a null quotation list gives no children at all, not even the add row.
      */
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         if (list == null) return 0;
-        if (list.get(i) == null || list.get(i).quotations == null) return 0;
+        if (list.get(groupPosition) == null || list.get(groupPosition).quotations == null) return 0;
         // 多一个 “添加” 按钮
-        return list.get(i).quotations.size() + 1;
+        return list.get(groupPosition).quotations.size() + 1;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return list == null ? null : list.get(i);
+    public Object getGroup(int groupPosition) {
+        return list == null ? null : list.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         if (list == null) return null;
-        if (list.get(i) == null || list.get(i).quotations == null) return null;
+        if (list.get(groupPosition) == null || list.get(groupPosition).quotations == null) return null;
         // The add row after the last quotation has no quotation.
-        return i1 < list.get(i).quotations.size() ? list.get(i).quotations.get(i1) : null;
+        return childPosition < list.get(groupPosition).quotations.size() ? list.get(groupPosition).quotations.get(childPosition) : null;
     }
 
     /**
@@ -88,12 +88,12 @@ public class JiaSelecteNeedItemAdapter extends BaseExpandableListAdapter {
      * changes.
      */
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         return 0;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -103,15 +103,15 @@ public class JiaSelecteNeedItemAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         // A new view is inflated on every call and the recycled view is ignored.
         view = LayoutInflater.from(context).inflate(R.layout.jia_select_need_item_group, null);
-        ((TextView) view.findViewById(R.id.txt_title)).setText(list.get(i).type);
+        ((TextView) view.findViewById(R.id.txt_title)).setText(list.get(groupPosition).type);
         return view;
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         ChildViewHolder vh = null;
 
         if (view == null) {
@@ -161,7 +161,7 @@ public class JiaSelecteNeedItemAdapter extends BaseExpandableListAdapter {
             vh.txtName.setText(quotation.name);
             // Shows price, then units, for example price 12 and units "m" give "12/m".
             vh.txtUnit.setText(quotation.price + "/" + quotation.units);
-            if (selecteData.containsKey(quotation.id)) {
+            if (selectedData.containsKey(quotation.id)) {
                 vh.imgSelected.setImageResource(R.drawable.jia_img_checked);
             } else {
                 vh.imgSelected.setImageResource(R.drawable.jia_image_nocheck);
@@ -177,13 +177,13 @@ public class JiaSelecteNeedItemAdapter extends BaseExpandableListAdapter {
                     // entry, and tapping the selected item keeps it selected. Multi mode toggles
                     // the tapped item.
                     if (isSingleSelected) {
-                        selecteData.clear();
-                        selecteData.put(data.id, data);
+                        selectedData.clear();
+                        selectedData.put(data.id, data);
                     } else {
-                        if (selecteData.containsKey(data.id)) {
-                            selecteData.remove(data.id);
+                        if (selectedData.containsKey(data.id)) {
+                            selectedData.remove(data.id);
                         } else {
-                            selecteData.put(data.id, data);
+                            selectedData.put(data.id, data);
                         }
                     }
                     // A full refresh is needed because in single mode the old check mark may sit
@@ -198,15 +198,15 @@ public class JiaSelecteNeedItemAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
     /**
      * Returns the live map, not a copy, so later clicks keep changing what the caller holds.
      */
-    public Map<String, JiaBaoJiaTemplateBean.Quotation> getSelecteData() {
-        return selecteData;
+    public Map<String, JiaBaoJiaTemplateBean.Quotation> getSelectedData() {
+        return selectedData;
     }
 
     class ChildViewHolder {

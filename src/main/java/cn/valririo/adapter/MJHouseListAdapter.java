@@ -69,7 +69,7 @@ public class MJHouseListAdapter extends BaseAdapter {
      * True while the SDK reports a manual sync in progress (-100 or -1001). While it is set, the
      * sync button only shows a toast.
      */
-    private boolean bMannulSync = false;
+    private boolean bManualSync = false;
 
     private BaseActivity activity;
     private List<JiaHouseModuleBean> houseModuleList;
@@ -106,10 +106,10 @@ public class MJHouseListAdapter extends BaseAdapter {
      * Resets the selection and invalidates rather than just notifying a change, because the old
      * positions no longer refer to the same items.
      */
-    public void setList(List<MJHouseBean> DataList) {
+    public void setList(List<MJHouseBean> dataList) {
         writeLock.lock();
         mSelected = -1;
-        mList = DataList;
+        mList = dataList;
         notifyDataSetInvalidated();
         writeLock.unlock();
     }
@@ -157,15 +157,15 @@ public class MJHouseListAdapter extends BaseAdapter {
 
             ViewUtils.getInstance().viewInject(activity, viewHolder);
 
-            viewHolder.img_thumb = (ImageView) convertView.findViewById(R.id.img_thumb);
-            viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            viewHolder.txt_goto_layout = (TextView) convertView.findViewById(R.id.txt_goto_layout);
-            viewHolder.layout_demand_form = (LinearLayout) convertView.findViewById(R.id.layout_demand_form);
-            viewHolder.layout_download_drawing = (LinearLayout) convertView.findViewById(R.id.layout_download_drawing);
-            viewHolder.layout_tongbu = (LinearLayout) convertView.findViewById(R.id.layout_tongbu);
-            viewHolder.layout_xietong = (LinearLayout) convertView.findViewById(R.id.layout_xietong);
-            viewHolder.layout_share = (LinearLayout) convertView.findViewById(R.id.layout_share);
+            viewHolder.img_thumb = convertView.findViewById(R.id.img_thumb);
+            viewHolder.tv_name = convertView.findViewById(R.id.tv_name);
+            viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+            viewHolder.txt_goto_layout = convertView.findViewById(R.id.txt_goto_layout);
+            viewHolder.layout_demand_form = convertView.findViewById(R.id.layout_demand_form);
+            viewHolder.layout_download_drawing = convertView.findViewById(R.id.layout_download_drawing);
+            viewHolder.layout_tongbu = convertView.findViewById(R.id.layout_tongbu);
+            viewHolder.layout_xietong = convertView.findViewById(R.id.layout_xietong);
+            viewHolder.layout_share = convertView.findViewById(R.id.layout_share);
 
 
             convertView.setTag(viewHolder);
@@ -223,12 +223,12 @@ public class MJHouseListAdapter extends BaseAdapter {
             viewHolder.layout_tongbu.setOnClickListener(view -> {
                 // Blocks a second manual sync only after the SDK has reported one in progress.
                 // Before the first callback arrives, repeated taps can still open the dialog.
-                if (bMannulSync) {
+                if (bManualSync) {
                     ToastUtil.longToast(activity, "项目正在同步，请稍候...");
                     return;
                 }
                 currentHouse = (MJHouseBean) view.getTag();
-                mannulSyncDialog(currentHouse._id);
+                manualSyncDialog(currentHouse._id);
             });
             // 分享（协同）
             viewHolder.layout_xietong.setTag(mBean);
@@ -297,9 +297,9 @@ public class MJHouseListAdapter extends BaseAdapter {
                         String errorMessage = obj.optString("errorMessage");
                         Message msg = mHandler.obtainMessage();
                         msg.what = FAIL_WHAT;
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("message", errorMessage);
-                        msg.setData(bundle2);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("message", errorMessage);
+                        msg.setData(bundle);
                         mHandler.sendMessage(msg);
                         return;
                     }
@@ -357,18 +357,18 @@ public class MJHouseListAdapter extends BaseAdapter {
     /**
      * The sync starts only after the user confirms this dialog.
      */
-    private void mannulSyncDialog(final String houseId) {
+    private void manualSyncDialog(final String houseId) {
         JiaBaseDialog mDialog = new JiaBaseDialog(new CallBack() {
             @Override
             public void execute() {
                 super.execute();
-                mannualSync(houseId);
+                manualSync(houseId);
             }
         }, "确定要同步该项目吗？", true);
         mDialog.createAndShowDialog(activity);
     }
 
-    private void mannualSync(String houseId) {
+    private void manualSync(String houseId) {
         MJSdk.manualSyncHouseFileData(houseId, "_id", jsonText -> {
             LogUtil.trace("manualSyncHouseFileData onEvent= " + jsonText);
             try {
@@ -378,21 +378,21 @@ public class MJHouseListAdapter extends BaseAdapter {
                 // is shown. Code 0 clears the flag and hides the dialog. Any other code clears it
                 // and reports failure.
                 if (errorCode == -100 || errorCode == -1001) {
-                    bMannulSync = true;
+                    bManualSync = true;
                     mHandler.sendEmptyMessage(SYNC_HOUSE_INFO_ING);
                 } else if (errorCode == 0) {
-                    bMannulSync = false;
+                    bManualSync = false;
                     mHandler.sendEmptyMessage(EVENT_HIDE_PROGRESS);
                 } else {
-                    bMannulSync = false;
+                    bManualSync = false;
                     String errorMessage = obj.optString("errorMessage");
                     Message msg = mHandler.obtainMessage();
                     msg.what = FAIL_WHAT;
-                    Bundle bundle2 = new Bundle();
+                    Bundle bundle = new Bundle();
                     // For example, errorMessage "x" gives "同步失败，x". An empty message gives just
                     // "同步失败".
-                    bundle2.putString("message", "同步失败" + (TextUtils.isEmpty(errorMessage) ? "" : "，" + errorMessage));
-                    msg.setData(bundle2);
+                    bundle.putString("message", "同步失败" + (TextUtils.isEmpty(errorMessage) ? "" : "，" + errorMessage));
+                    msg.setData(bundle);
                     mHandler.sendMessage(msg);
                 }
             } catch (JSONException e) {

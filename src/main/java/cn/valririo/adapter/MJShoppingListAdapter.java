@@ -109,13 +109,13 @@ public class MJShoppingListAdapter extends BaseAdapter {
             holder = new ShoppingViewHolder();
 
             ViewUtils.getInstance().viewInject(activity,holder);
-            holder.shopping_img = (ImageView) view.findViewById(R.id.shopping_img);
-            holder.user_name = (TextView) view.findViewById(R.id.user_name);
-            holder.user_addr = (TextView) view.findViewById(R.id.user_addr);
-            holder.shopping_date = (TextView) view.findViewById(R.id.shopping_date);
-            holder.shopping_price = (TextView) view.findViewById(R.id.shopping_price);
-            holder.shopping_per = (TextView) view.findViewById(R.id.shopping_per);
-            holder.shopping_design = (TextView) view.findViewById(R.id.shopping_design);
+            holder.shopping_img = view.findViewById(R.id.shopping_img);
+            holder.user_name = view.findViewById(R.id.user_name);
+            holder.user_addr = view.findViewById(R.id.user_addr);
+            holder.shopping_date = view.findViewById(R.id.shopping_date);
+            holder.shopping_price = view.findViewById(R.id.shopping_price);
+            holder.shopping_per = view.findViewById(R.id.shopping_per);
+            holder.shopping_design = view.findViewById(R.id.shopping_design);
 
             view.setTag(holder);
         } else {

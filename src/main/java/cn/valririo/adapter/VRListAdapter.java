@@ -23,8 +23,7 @@ public class VRListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.item_hrjh_home_design_sketch,null);
-        MyViewHolder myViewHolder = new MyViewHolder(contentView);
-        return myViewHolder;
+        return new MyViewHolder(contentView);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.item_hrjh_home_video, null);
-        MyViewHolder MyViewHolder = new MyViewHolder(contentView);
-        return MyViewHolder;
+        return new MyViewHolder(contentView);
     }
 
     @Override

@@ -122,17 +122,16 @@ public class MJShareHouseListFragment extends MJBaseListFragment
                                 super.execute();
                                 // The house was taken when the long click happened, so a reload
                                 // before the confirm cannot change which house is deleted.
-                                MJHouseBean bean = house;
                                 JSONObject req = new JSONObject();
                                 try {
                                     req.put("ns", "house");
                                     req.put("cmd", "delete_house");
                                     // Houses with a server _id are deleted by that id. Those with
                                     // a null or empty _id are deleted by localId.
-                                    if (bean._id != null && !bean._id.isEmpty()) {
-                                        req.put("id", bean._id);
+                                    if (house._id != null && !house._id.isEmpty()) {
+                                        req.put("id", house._id);
                                     } else {
-                                        req.put("localId", bean.localId);
+                                        req.put("localId", house.localId);
                                     }
                                     String cmd = req.toString();
                                     Log.d("demo", "req:" + cmd);
@@ -145,7 +144,7 @@ public class MJShareHouseListFragment extends MJBaseListFragment
                                         ToastUtil.showMessage("删除失败" + (TextUtils.isEmpty(message) ? "" : "，" + message));
                                         return;
                                     }
-                                    mHouseList.remove(bean);
+                                    mHouseList.remove(house);
                                     mHouseAdapter.notifyDataSetChanged();
                                     ToastUtil.showMessage("删除成功");
                                 } catch (JSONException e) {
@@ -222,10 +221,9 @@ public class MJShareHouseListFragment extends MJBaseListFragment
                     return true;
                 }
 
-                String strResult = jsonArray.toString();
                 try {
                     List<MJHouseBean> arrayList =
-                            GSONUtil.gson.fromJson(strResult,
+                            GSONUtil.gson.fromJson(jsonArray.toString(),
                                     new TypeToken<List<MJHouseBean>>() {}.getType());
                     mHouseList.addAll(arrayList);
                     // The adapter refresh goes through mHandler, whose looper is that of the

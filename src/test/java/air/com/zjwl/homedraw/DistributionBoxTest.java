@@ -97,9 +97,9 @@ public class DistributionBoxTest {
         ExpandableListView parent = new ExpandableListView(context);
         adapter.getChildView(0, 1, false, null, parent).findViewById(R.id.layout_item).performClick();
         adapter.getChildView(1, 0, false, null, parent).findViewById(R.id.layout_item).performClick();
-        assertEquals(Collections.singleton("c"), adapter.getSelecteData().keySet());
+        assertEquals(Collections.singleton("c"), adapter.getSelectedData().keySet());
         adapter.getChildView(1, 0, false, null, parent).findViewById(R.id.layout_item).performClick();
-        assertEquals(Collections.singleton("c"), adapter.getSelecteData().keySet());
+        assertEquals(Collections.singleton("c"), adapter.getSelectedData().keySet());
     }
 
     @Test

@@ -184,7 +184,7 @@ public class JiaDistributionBoxSettingActivity extends BaseTitleActivity impleme
             @Override
             public void onPopClick(View v) {
                 // Reset after deletion so a later action cannot reuse the removed row's index.
-                adapter.delectItem(currentRouteIndex);
+                adapter.deleteItem(currentRouteIndex);
                 currentRouteIndex = -1;
             }
         });
