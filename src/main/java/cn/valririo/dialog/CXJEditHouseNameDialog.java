@@ -70,7 +70,7 @@ public class CXJEditHouseNameDialog extends ActionSheetUtils implements View.OnC
     }
 
     @Override
-    protected int geDialogLayout() {
+    protected int getDialogLayout() {
         return R.layout.vr_edtihousename_dialog;
     }
 

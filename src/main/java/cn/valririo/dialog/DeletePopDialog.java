@@ -30,13 +30,13 @@ public class DeletePopDialog extends PopupWindow implements View.OnClickListener
     public DeletePopDialog(Context context) {
         super(context, null, R.style.alert_dialog);
         this.context = context;
-        iniView();
+        initView();
     }
 
-    private void iniView() {
+    private void initView() {
         popView = LayoutInflater.from(context).inflate(R.layout.pop_view_delete, null);
-        txtDelete = (TextView) popView.findViewById(R.id.txt_delete);
-        layoutPop = (LinearLayout) popView.findViewById(R.id.layout_pop);
+        txtDelete = popView.findViewById(R.id.txt_delete);
+        layoutPop = popView.findViewById(R.id.layout_pop);
 
         setWidth(Utils.dip2px(context, 75));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

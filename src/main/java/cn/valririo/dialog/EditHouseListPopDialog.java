@@ -28,14 +28,14 @@ public class EditHouseListPopDialog extends PopupWindow implements View.OnClickL
     public EditHouseListPopDialog(Context context) {
         super(context, null, R.style.alert_dialog);
         this.context = context;
-        iniView();
+        initView();
     }
 
-    private void iniView() {
+    private void initView() {
         popView = LayoutInflater.from(context).inflate(R.layout.pop_edit_house_list, null);
-        txtDelete = (TextView) popView.findViewById(R.id.txt_delete);
-        txtCopy = (TextView) popView.findViewById(R.id.txt_copy);
-        layoutPop = (LinearLayout) popView.findViewById(R.id.layout_pop);
+        txtDelete = popView.findViewById(R.id.txt_delete);
+        txtCopy = popView.findViewById(R.id.txt_copy);
+        layoutPop = popView.findViewById(R.id.layout_pop);
 
         setWidth(Utils.dip2px(context, 130));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

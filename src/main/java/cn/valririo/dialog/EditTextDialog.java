@@ -89,7 +89,7 @@ public class EditTextDialog extends ActionSheetUtils implements View.OnClickList
     }
 
     @Override
-    protected int geDialogLayout() {
+    protected int getDialogLayout() {
         return R.layout.jia_edit_text_dialog;
     }
 }

@@ -37,7 +37,7 @@ public class JiaAddLoopDialog extends ActionSheetUtils {
     }
 
     @Override
-    protected int geDialogLayout() {
+    protected int getDialogLayout() {
         return R.layout.jia_add_loop_dialog;
     }
 

@@ -23,7 +23,7 @@ public class JiaBdcodeFileDialog extends ActionSheetUtils {
     }
 
     @Override
-    protected int geDialogLayout() {
+    protected int getDialogLayout() {
         return R.layout.jia_bdcode_dialog;
     }
 

@@ -28,7 +28,7 @@ public class JiaShareFileDialog extends ActionSheetUtils {
     }
 
     @Override
-    protected int geDialogLayout() {
+    protected int getDialogLayout() {
         return R.layout.jia_edit_text_dialog;
     }
 

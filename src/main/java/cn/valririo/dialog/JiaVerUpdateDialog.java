@@ -26,7 +26,7 @@ public class JiaVerUpdateDialog extends ActionSheetUtils {
     }
 
     @Override
-    protected int geDialogLayout() {
+    protected int getDialogLayout() {
         return R.layout.jia_base_dialog;
     }
 

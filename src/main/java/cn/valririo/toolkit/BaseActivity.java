@@ -203,9 +203,9 @@ public class BaseActivity extends FragmentActivity {
      */
     protected void showInputMethod(EditText editText) {
         // Moves the cursor to the end of any existing text before the keyboard is shown.
-        String sString = editText.getText().toString();
-        if (sString.length() > 0) {
-            editText.setSelection(sString.length());
+        String text = editText.getText().toString();
+        if (text.length() > 0) {
+            editText.setSelection(text.length());
         }
         //简单的定时任务
         new Timer().schedule(new TimerTask() {
@@ -226,7 +226,7 @@ public class BaseActivity extends FragmentActivity {
      *
      * @param editText 输入框
      */
-    protected void hintInputMethod(EditText editText) {
+    protected void hideInputMethod(EditText editText) {
         //简单的定时任务
         new Timer().schedule(new TimerTask() {
             @Override

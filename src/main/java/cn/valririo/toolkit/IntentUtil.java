@@ -79,7 +79,7 @@ public class IntentUtil {
     }
 
     /** The page for one URL, under a title. */
-    public void toJiaVideoPlayHelpActivitys(Activity activity, String url, String title) {
+    public void toJiaVideoPlayHelpActivity(Activity activity, String url, String title) {
         Intent intent = new Intent(activity, JiaVideoPlayHelpActivity.class);
         intent.putExtra("video_url", url);
         intent.putExtra("title", title);
@@ -87,11 +87,11 @@ public class IntentUtil {
     }
 
     public void toJiaNormalWebActivity(Activity activity, int type, String url) {
-        toJiaVideoPlayHelpActivitys(activity, url, null);
+        toJiaVideoPlayHelpActivity(activity, url, null);
     }
 
-    public void toJiaSosHelpActivitys(Activity activity, String url) {
-        toJiaVideoPlayHelpActivitys(activity, url, null);
+    public void toJiaSosHelpActivity(Activity activity, String url) {
+        toJiaVideoPlayHelpActivity(activity, url, null);
     }
 
     /** The project list; the caller passes no house to select. */

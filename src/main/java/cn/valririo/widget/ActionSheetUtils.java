@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 /**
- * Base of the app's dialogs: inflates geDialogLayout() into a dialog at the bottom of the
+ * Base of the app's dialogs: inflates getDialogLayout() into a dialog at the bottom of the
  * screen, lets the subclass bind its views, and shows it.
  */
 public abstract class ActionSheetUtils {
@@ -21,7 +21,7 @@ public abstract class ActionSheetUtils {
         void execute();
     }
 
-    protected abstract int geDialogLayout();
+    protected abstract int getDialogLayout();
 
     protected abstract ViewInitHandler initDialogView(Activity activity, Dialog dialog, View layout);
 
@@ -30,7 +30,7 @@ public abstract class ActionSheetUtils {
     }
 
     public Dialog createAndShowDialog(Activity activity) {
-        View layout = LayoutInflater.from(activity).inflate(geDialogLayout(), null);
+        View layout = LayoutInflater.from(activity).inflate(getDialogLayout(), null);
         dialog = new Dialog(activity, R.style.alert_dialog);
         dialog.setContentView(layout);
         Window window = dialog.getWindow();

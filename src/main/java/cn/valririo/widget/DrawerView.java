@@ -96,18 +96,18 @@ public class DrawerView extends LinearLayout implements View.OnClickListener {
         View view = LayoutInflater.from(context).inflate(R.layout.view_drawer, null);
 
         viewTransparent = view.findViewById(R.id.view_transparent);
-        imgHead = (MyCircleImageView) view.findViewById(R.id.img_head);
-        layoutAvatar = (RelativeLayout) view.findViewById(R.id.layout_avatar);
-        txtName = (TextView) view.findViewById(R.id.txt_name);
-        layoutUser = (RelativeLayout) view.findViewById(R.id.layout_user);
-        switchSetMeasureNumber = (SwitchView)view.findViewById(R.id.measure_just_int);
-        txtSetTuzhiTemplate = (TextView) view.findViewById(R.id.txt_set_tuzhi_template);
-        txtChangePassword = (TextView) view.findViewById(R.id.txt_change_password);
-        txtRecommendedApp = (TextView) view.findViewById(R.id.txt_recommended_app);
-        txtVersion = (TextView) view.findViewById(R.id.txt_version);
-        layoutVersion = (RelativeLayout) view.findViewById(R.id.layout_version);
-        txtLogout = (TextView) view.findViewById(R.id.txt_logout);
-        layoutDrawer = (LinearLayout) view.findViewById(R.id.layout_drawer);
+        imgHead = view.findViewById(R.id.img_head);
+        layoutAvatar = view.findViewById(R.id.layout_avatar);
+        txtName = view.findViewById(R.id.txt_name);
+        layoutUser = view.findViewById(R.id.layout_user);
+        switchSetMeasureNumber = view.findViewById(R.id.measure_just_int);
+        txtSetTuzhiTemplate = view.findViewById(R.id.txt_set_tuzhi_template);
+        txtChangePassword = view.findViewById(R.id.txt_change_password);
+        txtRecommendedApp = view.findViewById(R.id.txt_recommended_app);
+        txtVersion = view.findViewById(R.id.txt_version);
+        layoutVersion = view.findViewById(R.id.layout_version);
+        txtLogout = view.findViewById(R.id.txt_logout);
+        layoutDrawer = view.findViewById(R.id.layout_drawer);
 
         addView(view);
 
@@ -290,11 +290,11 @@ public class DrawerView extends LinearLayout implements View.OnClickListener {
     }
 
     private void recommendedApp(){
-        String body = getResources().getString(R.string.setting_share_weixin);
+        String title = getResources().getString(R.string.setting_share_weixin);
         // Shares a web link titled with R.string.setting_share_weixin to WeChat. Each outcome is
         // reported with a short toast.
         UMWeb web = new UMWeb("https://downloads.example/app/download.html");
-        web.setTitle(body);//标题
+        web.setTitle(title);//标题
 
         new ShareAction((Activity) context)
                 .setPlatform(SHARE_MEDIA.WEIXIN)

@@ -222,10 +222,9 @@ public class AccountManager {
     }
 
     public String getUserId() {
-        String userid = "";
         if (getUser() != null)
             return user.getUserid();
-        else return userid;
+        else return "";
     }
 
     public boolean hasLoggedIn() {

@@ -28,7 +28,7 @@ public class ListDialogManager {
                                  final AdapterView.OnItemClickListener listener) {
         return new ActionSheetUtils() {
             @Override
-            protected int geDialogLayout() {
+            protected int getDialogLayout() {
                 return R.layout.dialog_action_sheet_list;
             }
 

@@ -150,7 +150,7 @@ public class JiaDesignSketchListActivity extends BaseTitleActivity {
         });
 
         adapter.setOnRecyclerViewItemClickListener((view, bean) -> {
-                    IntentUtil.getInstance().toJiaVideoPlayHelpActivitys(activity, bean.imgSrc, bean.desc);
+                    IntentUtil.getInstance().toJiaVideoPlayHelpActivity(activity, bean.imgSrc, bean.desc);
                 }
 
         );

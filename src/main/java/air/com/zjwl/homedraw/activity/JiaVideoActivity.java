@@ -62,7 +62,7 @@ public class JiaVideoActivity extends BaseTitleActivity {
 				getData(false);
 			}
 		});
-		adapter.setOnRecyclerViewItemClickListener((view, bean) -> IntentUtil.getInstance().toJiaVideoPlayHelpActivitys(activity, bean.getUrl(), bean.getTitle()));
+		adapter.setOnRecyclerViewItemClickListener((view, bean) -> IntentUtil.getInstance().toJiaVideoPlayHelpActivity(activity, bean.getUrl(), bean.getTitle()));
 	}
 	@Override
 	protected void initDataAfterView() {

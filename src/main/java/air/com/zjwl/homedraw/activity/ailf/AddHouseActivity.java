@@ -306,7 +306,7 @@ public class AddHouseActivity extends BaseTitleActivity {
                     hideProgressDialog();
                     data = msg.getData();
                     String url = data.getString("url");
-                    IntentUtil.getInstance().toJiaSosHelpActivitys(activity, url);
+                    IntentUtil.getInstance().toJiaSosHelpActivity(activity, url);
                     break;
                 default:
                     break;

@@ -327,12 +327,12 @@ public class HrjhHomeActivity extends BaseBack2ExitActivity implements View.OnCl
 
 
                 IntentUtil.getInstance()
-                        .toJiaVideoPlayHelpActivitys(activity, item.imgSrc, item.desc));
+                        .toJiaVideoPlayHelpActivity(activity, item.imgSrc, item.desc));
 
         videoListAdapter.setOnRecyclerViewItemClickListener((view, item) ->
 
                 IntentUtil.getInstance()
-                        .toJiaVideoPlayHelpActivitys(activity, item.getUrl(), item.getTitle()));
+                        .toJiaVideoPlayHelpActivity(activity, item.getUrl(), item.getTitle()));
 
         homeProjectAdapter.setOnRecyclerViewItemClickListener((view, item) ->
 
