@@ -102,7 +102,7 @@ public class JiaCustomProcedureView extends BaseTitleActivity{
 
                 if (cmd.equals("closePage")) {
                     JiaGetMaterialListRequest request = new JiaGetMaterialListRequest();
-                    JiaBaseAsyncHttpTask task = new JiaBaseAsyncHttpTask(activity, request) {
+                    new JiaBaseAsyncHttpTask(activity, request) {
 
                         @Override
                         public void onStart() {
@@ -110,8 +110,8 @@ public class JiaCustomProcedureView extends BaseTitleActivity{
                         }
 
                         @Override
-                        public void onNormal(JiaBaseResponse response, String sCode, String responseJson) {
-                            super.onNormal(response, sCode, responseJson);
+                        public void onNormal(JiaBaseResponse response, String errorMessage, String responseJson) {
+                            super.onNormal(response, errorMessage, responseJson);
                             LogUtil.trace("MaterialRoadWork responseJson = " + responseJson);
                             // Stores the raw response JSON under the key "MaterialRoadWork" in
                             // shared preferences, then closes the page as it asked.
@@ -141,8 +141,7 @@ public class JiaCustomProcedureView extends BaseTitleActivity{
                 int errorCode = rspJson.optInt("errorCode");
                 if (errorCode == 0) {
                     JSONObject result = rspJson.getJSONObject("result");
-                    String token = result.getString("token");
-                    return token;
+                    return result.getString("token");
                 } else {
                     String errorMessage = rspJson.optString("errorMessage");
                 }

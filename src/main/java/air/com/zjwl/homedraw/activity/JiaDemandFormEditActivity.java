@@ -125,12 +125,12 @@ public class JiaDemandFormEditActivity extends BaseTitleActivity {
         request.setCmd("get");
         new JiaBaseAsyncHttpTask(activity, request) {
             @Override
-            public void onNormal(JiaBaseResponse response, String tips, String JsonStr) {
-                super.onNormal(response, tips, JsonStr);
+            public void onNormal(JiaBaseResponse response, String tips, String jsonStr) {
+                super.onNormal(response, tips, jsonStr);
                 viewHolder.sv_demand_form.setVisibility(View.VISIBLE);
                 viewHolder.layout_nodata.setVisibility(View.GONE);
                 // The raw response is cached so later rooms can be built without another request.
-                demandFormRoomTemplateStr = JsonStr;
+                demandFormRoomTemplateStr = jsonStr;
                 DemandFormRoomTemplateBean bean = initDemandFormRoomTemplate(demandFormRoomTemplateStr);
                 // Every successful response adds one room. Each press of the create button, and
                 // the first add-room click, appends a room.

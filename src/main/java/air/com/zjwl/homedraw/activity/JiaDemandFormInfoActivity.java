@@ -85,9 +85,9 @@ public class JiaDemandFormInfoActivity extends BaseTitleActivity {
         }
         View view = LayoutInflater.from(activity).inflate(R.layout.view_demand_form_room, null);
         TextView mTxtRoomName = view.findViewById(R.id.txt_room_name);
-        TextView mTxtRoomName2 = view.findViewById(R.id.edit_room_name);
+        TextView mEditRoomName = view.findViewById(R.id.edit_room_name);
         // The editable name field is hidden because this screen only displays.
-        mTxtRoomName2.setVisibility(View.GONE);
+        mEditRoomName.setVisibility(View.GONE);
         LabelsView mLabelsFloor = view.findViewById(R.id.layout_floor_item);
         // The label groups are disabled so the user cannot toggle selections here.
         mLabelsFloor.setEnabled(false);

@@ -97,15 +97,15 @@ public class JiaDesignSketchListActivity extends BaseTitleActivity {
     protected void initDataAfterView() {
         super.initDataAfterView();
 
-        View customView = createTab("效果图");
+        View sketchTabView = createTab("效果图");
         // The first outer tab is styled as selected before it is added, because its selection
         // raises no callback.
-        selectedTab(customView);
-        viewHolder.layout_tab.addTab(viewHolder.layout_tab.newTab().setCustomView(customView));
+        selectedTab(sketchTabView);
+        viewHolder.layout_tab.addTab(viewHolder.layout_tab.newTab().setCustomView(sketchTabView));
 
-        View customView1 = createTab("VR全景图");
-        unSelectedTab(customView1);
-        viewHolder.layout_tab.addTab(viewHolder.layout_tab.newTab().setCustomView(customView1));
+        View vrTabView = createTab("VR全景图");
+        unSelectedTab(vrTabView);
+        viewHolder.layout_tab.addTab(viewHolder.layout_tab.newTab().setCustomView(vrTabView));
 
         // The outer listener is attached only after both tabs are added. The first added tab
         // becomes selected on its own, and this keeps that from firing a request. getTagData loads
@@ -175,7 +175,7 @@ public class JiaDesignSketchListActivity extends BaseTitleActivity {
             public void onNormal(JiaBaseResponse response, String msg, String data) {
                 super.onNormal(response, msg, data);
 
-                tagList = (List<JiaBannerTagBean>) JSONArray.parseArray(data, JiaBannerTagBean.class);
+                tagList = JSONArray.parseArray(data, JiaBannerTagBean.class);
 
                 initChildTab(tagList);
 
@@ -237,7 +237,7 @@ public class JiaDesignSketchListActivity extends BaseTitleActivity {
      */
     private void selectedTab(View view) {
         if (view != null) {
-            TextView textView = (TextView) view.findViewById(R.id.txt_tab_name);
+            TextView textView = view.findViewById(R.id.txt_tab_name);
             textView.setTextColor(getResources().getColor(R.color.mj_common_font_black));
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             view.findViewById(R.id.view_indicator).setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class JiaDesignSketchListActivity extends BaseTitleActivity {
      */
     private void unSelectedTab(View view) {
         if (view != null) {
-            TextView textView = (TextView) view.findViewById(R.id.txt_tab_name);
+            TextView textView = view.findViewById(R.id.txt_tab_name);
             textView.setTextColor(getResources().getColor(R.color.mj_common_font_grey));
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             view.findViewById(R.id.view_indicator).setVisibility(View.INVISIBLE);
@@ -261,7 +261,7 @@ public class JiaDesignSketchListActivity extends BaseTitleActivity {
      */
     private void selectedChildTab(View view) {
         if (view != null) {
-            TextView textView = (TextView) view.findViewById(R.id.txt_tab_name);
+            TextView textView = view.findViewById(R.id.txt_tab_name);
             textView.setTextColor(getResources().getColor(R.color.mj_common_font_black));
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
@@ -272,7 +272,7 @@ public class JiaDesignSketchListActivity extends BaseTitleActivity {
      */
     private void unSelectedChildTab(View view) {
         if (view != null) {
-            TextView textView = (TextView) view.findViewById(R.id.txt_tab_name);
+            TextView textView = view.findViewById(R.id.txt_tab_name);
             textView.setTextColor(getResources().getColor(R.color.mj_common_font_grey));
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
@@ -300,7 +300,7 @@ public class JiaDesignSketchListActivity extends BaseTitleActivity {
             public void onNormal(JiaBaseResponse response, String msg, String data) {
                 super.onNormal(response, msg, data);
 
-                List<JiaBannerBean> list = (List<JiaBannerBean>) JSONArray.parseArray(data, JiaBannerBean.class);
+                List<JiaBannerBean> list = JSONArray.parseArray(data, JiaBannerBean.class);
 
                 // Requests from refresh or load-more must end the list's refresh or load-more
                 // state. Tab-switch requests always replace the data, whatever the page.
@@ -341,7 +341,7 @@ public class JiaDesignSketchListActivity extends BaseTitleActivity {
             public void onNormal(JiaBaseResponse response, String msg, String data) {
                 super.onNormal(response, msg, data);
 
-                List<JiaBannerBean> list = (List<JiaBannerBean>) JSONArray.parseArray(data, JiaBannerBean.class);
+                List<JiaBannerBean> list = JSONArray.parseArray(data, JiaBannerBean.class);
 
                 // Same rule as in getData: only refresh and load-more end the list state, and
                 // dialog requests replace the data.

@@ -73,7 +73,7 @@ public class JiaDistributionBoxSettingActivity extends BaseTitleActivity impleme
     private List<String> eletricAvaliableRoutesList;
 
     //更新可选回路
-    private void updateCurrentRoutes() {
+    private void updateAvailableRoutes() {
         // A fresh list on every call, so calling this again does not pile up duplicate names.
         eletricAvaliableRoutesList = new ArrayList<>();
         for (JiaDistributionBoxBean.EletricAvaliableRoutes eletricAvaliableRoutes : distributionBoxBean.eletric_avaliable_routes) {
@@ -109,7 +109,7 @@ public class JiaDistributionBoxSettingActivity extends BaseTitleActivity impleme
 
         if (distributionBoxBean != null) {
             if (distributionBoxBean.eletric_avaliable_routes != null) {
-                updateCurrentRoutes();
+                updateAvailableRoutes();
             }
             // The same three spec lists feed both the add-loop dialog and the per-row picker, so
             // both offer identical choices.
@@ -192,9 +192,9 @@ public class JiaDistributionBoxSettingActivity extends BaseTitleActivity impleme
         // Without a configuration there is no adapter, and its rows and buttons do nothing.
         if (adapter != null) adapter.setOnViewItemClickListener(new OnViewItemClickListener<Integer>() {
             @Override
-            public void onClick(View view, Integer integer) {
+            public void onClick(View view, Integer position) {
                 // Must be stored before the picker opens; its result handler reads this index.
-                currentRouteIndex = integer;
+                currentRouteIndex = position;
                 switch (view.getId()) {
                     case R.id.txt_loop_position:
                         // Loads the list matching the tapped cell; the picker shows it anchored on
@@ -221,10 +221,8 @@ public class JiaDistributionBoxSettingActivity extends BaseTitleActivity impleme
                 // Long press only selects the row and opens the delete popup; deletion waits for
                 // the popup's confirm.
                 currentRouteIndex = position;
-                // Anchors the popup on the row's position text. The cast assumes each row's root
-                // view is a LinearLayout.
-                View txt_loop_position = ((LinearLayout) view).findViewById(R.id.txt_loop_position);
-                deletePopDialog.showAtBottom(txt_loop_position);
+                // Anchors the popup on the row's position text.
+                deletePopDialog.showAtBottom(view.findViewById(R.id.txt_loop_position));
                 // Returning false reports the long press as not consumed.
                 return false;
             }

@@ -62,7 +62,7 @@ public class JiaEssayListActivity extends BaseTitleActivity {
             }
         });
         // The essay bean is passed on; JiaEssayInfoActivity needs it to render.
-        adapter.setOnRecyclerViewItemClickListener((view, data) -> IntentUtil.getInstance().toJiaEssayInfoActivity(activity, (JiaEssayBean) data));
+        adapter.setOnRecyclerViewItemClickListener((view, data) -> IntentUtil.getInstance().toJiaEssayInfoActivity(activity, data));
     }
 
     int page = 1;
@@ -82,10 +82,10 @@ public class JiaEssayListActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onNormal(JiaBaseResponse baseResponse, String data, String message) {
-                super.onNormal(baseResponse, data, message);
-                // The essay list is parsed from the message argument.
-                List<JiaEssayBean> dataList = JSONArray.parseArray(message, JiaEssayBean.class);
+            public void onNormal(JiaBaseResponse baseResponse, String errorMessage, String result) {
+                super.onNormal(baseResponse, errorMessage, result);
+                // The essay list is parsed from the result argument.
+                List<JiaEssayBean> dataList = JSONArray.parseArray(result, JiaEssayBean.class);
                 if (!isDialog) {
                     if (page == 1) {
                         adapter.setData(dataList);

@@ -113,7 +113,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 	 * A single image cropped 1:1 to 600x600, returned under request code 123.
 	 */
 	private ImageConfig initImageConfig() {
-		ImageConfig imageConfig = new ImageConfig
+		return new ImageConfig
 				.Builder(GlideUtil.getInstance(activity))
 				.steepToolBarColor(getResources().getColor(R.color.mjsdk_mainbackgroud_color))
 				.titleBgColor(getResources().getColor(R.color.mjsdk_mainbackgroud_color))
@@ -125,7 +125,6 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 				.showCamera()
 				.requestCode(123)
 				.build();
-		return imageConfig;
 	}
 
 	private JMMPhotoManager photoManager = new JMMPhotoManager();
@@ -153,7 +152,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 				// hasError checks the fields in form order and toasts only the first empty one.
 				// The save runs only when all five are filled.
 				if (hasError()) return;
-				new JMMTestThd(3).start();
+				new SaveUserInfoThread(3).start();
 				break;
 			case R.id.edt_hangye:
 				buildHangyeDialog(activity);
@@ -210,7 +209,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 		};
 	}
 	private void buildJobDialog(BaseActivity activity) {
-		hangyeSelectDialog = ListDialogManager.getInstance().showListDialog(
+		jobSelectDialog = ListDialogManager.getInstance().showListDialog(
 				activity, "选择职业",
 				jobSelectionItems,
 				new AdapterView.OnItemClickListener(){
@@ -218,7 +217,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						refreshJob(position);
-						hangyeSelectDialog.dismiss();
+						jobSelectDialog.dismiss();
 					}
 				});
 	}
@@ -309,7 +308,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 			}
 
 			@Override
-			public void onNormal(JiaBaseResponse bean, String info, String error) {
+			public void onNormal(JiaBaseResponse bean, String errorMessage, String result) {
 				if(bean!=null){
 					user =  (UserInfoBean)  (bean);
 					AccountManager.getInstance().save(user);
@@ -500,8 +499,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 						try {
 							JSONObject jo_response = new JSONObject(response);
 							jo_response = jo_response.getJSONObject("result");
-							String headImgUrl = jo_response.optString("avatar");
-							user.setAvatarUrl(headImgUrl);
+							user.setAvatarUrl(jo_response.optString("avatar"));
 							AccountManager.getInstance().save(user);
 
 						} catch (JSONException e) {
@@ -610,12 +608,12 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 	 * Worker thread for the profile save. Only command 3 is handled; any other value leaves result
 	 * null and returns before any progress is shown.
 	 */
-	private class JMMTestThd extends Thread {
+	private class SaveUserInfoThread extends Thread {
 
-		private int msg;
+		private int command;
 
-		public JMMTestThd(int msg) {
-			this.msg = msg;
+		public SaveUserInfoThread(int command) {
+			this.command = command;
 		}
 
 		@Override
@@ -624,7 +622,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 
 			Gson gson = new Gson();
 			String result = null;
-			switch (msg) {
+			switch (command) {
 				case 3:
 
 					user.setName(StringUtils.getString(viewHolder.edt_name));
@@ -672,7 +670,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 
 			mHandler.sendEmptyMessage(SHOW_PROGRESS);
 
-			switch (msg) {
+			switch (command) {
 				case 3:
 					// The serialized request goes to MJSdk. The user is saved locally after
 					// Execute returns, then the progress message is posted.

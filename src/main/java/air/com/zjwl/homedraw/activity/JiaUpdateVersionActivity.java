@@ -63,8 +63,7 @@ public class JiaUpdateVersionActivity extends BaseTitleActivity implements View.
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == UIMSG_DOWNLOAD_PROGRESS) {
-				Bundle b = msg.getData();
-				int progress = b.getInt("progress");
+				int progress = msg.getData().getInt("progress");
 
 				viewHolder.ver_progress.setProgress(progress);
 

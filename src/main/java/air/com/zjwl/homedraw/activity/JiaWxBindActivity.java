@@ -30,7 +30,7 @@ import com.jalreza.utils.ToastUtil;
 public class JiaWxBindActivity extends BaseTitleActivity implements View.OnClickListener{
 	private ActivityViewHolder viewHolder = new ActivityViewHolder();
 	/**
-	 * Taken from the current account when the activity is constructed. toBingMobile overwrites its
+	 * Taken from the current account when the activity is constructed. toBindMobile overwrites its
 	 * phone and userid before the request is answered.
 	 */
 	private UserInfoBean user = AccountManager.getInstance().getUser();
@@ -57,10 +57,10 @@ public class JiaWxBindActivity extends BaseTitleActivity implements View.OnClick
 		viewHolder.tv_confirm.setOnClickListener(this);
 		viewHolder.rb_account.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				// INVISIBLE keeps the password row's space, so the layout does not shift when the
 				// box is toggled. When the box is checked, no password is sent.
-				viewHolder.ly_password.setVisibility(b?View.INVISIBLE:View.VISIBLE);
+				viewHolder.ly_password.setVisibility(isChecked?View.INVISIBLE:View.VISIBLE);
 			}
 		});
 	}
@@ -87,7 +87,7 @@ public class JiaWxBindActivity extends BaseTitleActivity implements View.OnClick
 					return;
 				}
 				if(viewHolder.rb_account.isChecked()){
-					toBingMobile();
+					toBindMobile();
 				}else{
 					if(EmptyUtils.isEmpty(viewHolder.edt_paddword)){
 						ToastUtil.showMessage("请填写密码");
@@ -99,7 +99,7 @@ public class JiaWxBindActivity extends BaseTitleActivity implements View.OnClick
 							public void execute(String t) {
 								super.execute(t);
 								inviteCode = t;
-								toBingMobile();
+								toBindMobile();
 							}
 						}).createAndShowDialog(activity);
 
@@ -124,7 +124,7 @@ public class JiaWxBindActivity extends BaseTitleActivity implements View.OnClick
 	/**
 	 * 绑定
 	 */
-	private void toBingMobile(){
+	private void toBindMobile(){
 		JiaWeiXinBindRequest request = new JiaWeiXinBindRequest();
 		// The union id is filled from the account's open id.
 		request.setUnionId(user.getOpenId());
@@ -172,8 +172,7 @@ public class JiaWxBindActivity extends BaseTitleActivity implements View.OnClick
 				if (res != null) {
 					// The response object is cast to UserInfoBean. It replaces the saved account,
 					// and the bind's token signs the app's requests, before moving to the home page.
-					UserInfoBean info1 = (UserInfoBean) res;
-					AccountManager.getInstance().save(info1);
+					AccountManager.getInstance().save((UserInfoBean) res);
 					AccountManager.getInstance().setToken(token);
 					IntentUtil.getInstance().toJiaHomeActivity(activity);
 				}

@@ -31,7 +31,7 @@ public class SanduBindActivity extends BaseBack2ExitActivity implements View.OnC
 	private ActivityViewHolder viewHolder = new ActivityViewHolder();
 	/**
 	 * A fresh bean rather than the current account. When saved, it holds only the phone and userid
-	 * set in toBingMobile.
+	 * set in toBindMobile.
 	 */
 	private UserInfoBean user = new UserInfoBean();
 	private String sMobile,sSwjUUID;
@@ -60,8 +60,8 @@ public class SanduBindActivity extends BaseBack2ExitActivity implements View.OnC
 		viewHolder.tv_confirm.setOnClickListener(this);
 		viewHolder.rb_account.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				viewHolder.ly_password.setVisibility(b?View.INVISIBLE:View.VISIBLE);
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+				viewHolder.ly_password.setVisibility(isChecked?View.INVISIBLE:View.VISIBLE);
 			}
 		});
 	}
@@ -88,7 +88,7 @@ public class SanduBindActivity extends BaseBack2ExitActivity implements View.OnC
 
 				// No invite-code dialog here. When the password row is shown, the password goes
 				// straight into the request.
-				toBingMobile();
+				toBindMobile();
 
 				break;
 			default:
@@ -109,7 +109,7 @@ public class SanduBindActivity extends BaseBack2ExitActivity implements View.OnC
 	/**
 	 * 绑定
 	 */
-	private void toBingMobile(){
+	private void toBindMobile(){
 		SanduBindRequest request = new SanduBindRequest();
 		request.clientPhone = StringUtils.getString(viewHolder.edt_tel);
 		request.smsCode = StringUtils.getString(viewHolder.edt_code);

@@ -39,8 +39,7 @@ public class SharedCADToShejijia extends BaseTitleActivity {
         viewHolder.jia_web.addJavascriptInterface(mJSObject, "mjSharedCAD");
         initWebSetting();
 
-        String url = "file:" + GPValues.RootPath + "res/web/IndexsSjj.html";
-        viewHolder.jia_web.loadUrl(url);
+        viewHolder.jia_web.loadUrl("file:" + GPValues.RootPath + "res/web/IndexsSjj.html");
     }
 
     private void initWebSetting() {

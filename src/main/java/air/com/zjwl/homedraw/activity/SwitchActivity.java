@@ -34,13 +34,13 @@ public class SwitchActivity extends BaseTitleActivity {
     protected void initViewDisplayBody() {
         super.initViewDisplayBody();
 
-        int[] b = new int[]{R.drawable.ic_welcome_img_1, R.drawable.ic_welcome_img_2,
+        int[] images = new int[]{R.drawable.ic_welcome_img_1, R.drawable.ic_welcome_img_2,
                 R.drawable.ic_welcome_img_3, R.drawable.ic_welcome_img_4};
-        int[] t = new int[]{R.drawable.ic_welcome_text_1,
+        int[] texts = new int[]{R.drawable.ic_welcome_text_1,
                 R.drawable.ic_welcome_text_2,
                 R.drawable.ic_welcome_text_3,
                 R.drawable.ic_welcome_text_4};
-        viewHolder.switch_page.initSwitchPage(b, t);
+        viewHolder.switch_page.initSwitchPage(images, texts);
 
         viewHolder.switch_page.setSwitchListener(mSwitchListener);
     }
@@ -53,17 +53,16 @@ public class SwitchActivity extends BaseTitleActivity {
 
             //-----------------------------------------
             // 校验本地Token
-            MJSdkReqBean.SdkCheckToken t = new MJSdkReqBean.SdkCheckToken();
-            String result = MJSdk.getInstance().Execute(t.getString());
+            MJSdkReqBean.SdkCheckToken checkTokenReq = new MJSdkReqBean.SdkCheckToken();
+            String result = MJSdk.getInstance().Execute(checkTokenReq.getString());
 
             try {
                 JSONObject json = new JSONObject(result);
-                int status = json.optInt("errorCode");
-                if (status == 0) {
+                int errorCode = json.optInt("errorCode");
+                if (errorCode == 0) {
                     bLoginOk = true;
-                    JSONObject r = json.optJSONObject("result");
-                    String accountToken = r.optString("token");
-                    AccountManager.getInstance().setToken(accountToken);
+                    JSONObject resultJson = json.optJSONObject("result");
+                    AccountManager.getInstance().setToken(resultJson.optString("token"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
