@@ -45,9 +45,7 @@ public class ManualSyncHousefileListener extends VerifyHouseIdListener {
 
         String strRequest = _request.getString();
 
-        String strJson = MJSdk.getInstance().Execute(strRequest);
-
-        return doitResult(strJson);
+        return doitResult(MJSdk.getInstance().Execute(strRequest));
     }
 
     @Override
@@ -73,9 +71,9 @@ public class ManualSyncHousefileListener extends VerifyHouseIdListener {
             // Only the awaited event and the begin event are handled; every other event is
             // dropped.
             if (eventName.equals(_waitEvent) || eventName.equals("event_begin_sync_house")) {
-                JSONObject m_id = jsonObject.getJSONObject("identifer");
-                // When testLose returns true for this identifier, the event is ignored.
-                if (testLose(m_id)) {
+                JSONObject identifier = jsonObject.getJSONObject("identifer");
+                // When isOtherHouse returns true for this identifier, the event is ignored.
+                if (isOtherHouse(identifier)) {
                     return;
                 }
 
@@ -127,16 +125,16 @@ public class ManualSyncHousefileListener extends VerifyHouseIdListener {
                         _callback.onEvent(ret.getString());
                     }
 
-                    //请求 laodBaseInfohouse
+                    //请求 loadBaseInfoReq
                     boolean isBaseOk = false;
-                    MJReqBean.SdkManuaHouseLaodBaseInfoReq laodBaseInfohouse = new MJReqBean.SdkManuaHouseLaodBaseInfoReq();
+                    MJReqBean.SdkManuaHouseLaodBaseInfoReq loadBaseInfoReq = new MJReqBean.SdkManuaHouseLaodBaseInfoReq();
                     if (_idType.equals("_id")) {
-                        laodBaseInfohouse.identifer._id = _houseId;
+                        loadBaseInfoReq.identifer._id = _houseId;
                     } else {
-                        laodBaseInfohouse.identifer.contractNo = _houseId;
+                        loadBaseInfoReq.identifer.contractNo = _houseId;
                     }
 
-                    String strLoadBaseInfoHouse = laodBaseInfohouse.getString();
+                    String strLoadBaseInfoHouse = loadBaseInfoReq.getString();
 
                     // This call returns its result directly, so the photo request below only
                     // starts after the base info is back.

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class NewHouseListener extends VerifyHouseIdListener {
 
-    private Context _contex;
+    private Context _context;
     private boolean _toFind;
     private String _view;
     private String _createData;
@@ -28,7 +28,7 @@ public class NewHouseListener extends VerifyHouseIdListener {
 
     public void init(Context context, String houseId, String idType, boolean toFind, String view, String createData, String handler, MJSdk.CallBackToAppListener callback) {
         _callback = callback;
-        _contex = context;
+        _context = context;
         _houseId = houseId;
         _idType = idType;
         _toFind = toFind;
@@ -42,11 +42,11 @@ public class NewHouseListener extends VerifyHouseIdListener {
     @Override
     protected boolean doit() {
         //有上下文时直接打开测量界面，否则通过SDK创建
-        if (_contex != null) {
+        if (_context != null) {
             // Marked complete at once because SurveyActivity takes over, so onSdkEvent ignores
             // every event for this instance.
             _complete = true;
-            Intent it = new Intent(_contex, SurveyActivity.class);
+            Intent it = new Intent(_context, SurveyActivity.class);
             it.putExtra("task", 0);
             it.putExtra("houseId", _houseId);
             it.putExtra("idType", _idType);
@@ -54,7 +54,7 @@ public class NewHouseListener extends VerifyHouseIdListener {
             it.putExtra("toFind", _toFind);
             it.putExtra("view", _view);
             it.putExtra("handler", _handler);
-            _contex.startActivity(it);
+            _context.startActivity(it);
             return true;
         }
 
@@ -79,21 +79,19 @@ public class NewHouseListener extends VerifyHouseIdListener {
         try {
             // _createData must be a JSON object string, and so must _handler when it is not null.
             // A parse failure or any exception from Execute makes doit return false.
-            JSONObject vo = new JSONObject(_createData);
+            JSONObject baseInfo = new JSONObject(_createData);
             JSONObject jsonWithIdentifier = new JSONObject(strRequest);
 
             if (!isValidId) {
                 jsonWithIdentifier.remove("identifer");
             }
 
-            jsonWithIdentifier.put("baseInfo", vo);
+            jsonWithIdentifier.put("baseInfo", baseInfo);
             if (null != _handler)
                 jsonWithIdentifier.put("handler", new JSONObject(_handler));
             strRequest = jsonWithIdentifier.toString();
 
-            String strJson = MJSdk.getInstance().Execute(strRequest);
-
-            return doitResult(strJson);
+            return doitResult(MJSdk.getInstance().Execute(strRequest));
         } catch (Exception e) {
             return false;
         }
@@ -117,8 +115,8 @@ public class NewHouseListener extends VerifyHouseIdListener {
             // error code of 0 both report -1002 as success.
             if (eventName.equals(_waitEvent)) {
                 if (jsonObject.has("exceptionError")) {
-                    JSONObject eErrObj = jsonObject.optJSONObject("exceptionError");
-                    errorCode = eErrObj.optInt("errorCode");
+                    JSONObject exceptionError = jsonObject.optJSONObject("exceptionError");
+                    errorCode = exceptionError.optInt("errorCode");
                     if (errorCode == 0) {
                         ret.errorCode = -1002;
                         ret.errorMessage = "同步数据成功！";
@@ -139,26 +137,26 @@ public class NewHouseListener extends VerifyHouseIdListener {
             } else if (eventName.equals(_endEvent)) {
                 // A missing identifer throws JSONException, which is caught below and only
                 // printed.
-                JSONObject _id = jsonObject.getJSONObject("identifer");
-                if (_id == null) {
+                JSONObject identifier = jsonObject.getJSONObject("identifer");
+                if (identifier == null) {
                     return;
                 }
                 strRet = ret.getString();
                 if (jsonObject.has("exceptionError")) {
-                    JSONObject eErrObj = jsonObject.optJSONObject("exceptionError");
-                    errorCode = eErrObj.optInt("errorCode");
+                    JSONObject exceptionError = jsonObject.optJSONObject("exceptionError");
+                    errorCode = exceptionError.optInt("errorCode");
                     ret.errorCode = errorCode;
                     if (errorCode == 0) {
-                        MJReqBean.DirecterSuccessBackConfig soret = new MJReqBean.DirecterSuccessBackConfig();
+                        MJReqBean.DirecterSuccessBackConfig successRet = new MJReqBean.DirecterSuccessBackConfig();
                         // On success, the identifier the SDK returned is echoed back, preferring
                         // _id over contractNo.
-                        if (_id.has("_id")) {
-                            soret.identifer._id = _id.optString("_id");
+                        if (identifier.has("_id")) {
+                            successRet.identifer._id = identifier.optString("_id");
                         } else {
-                            soret.identifer.contractNo = _id.optString("contractNo");
+                            successRet.identifer.contractNo = identifier.optString("contractNo");
                         }
-                        soret.errorMessage = "新建数据成功！";
-                        strRet = soret.getString();
+                        successRet.errorMessage = "新建数据成功！";
+                        strRet = successRet.getString();
                     } else {
                         ret.errorMessage = "新建异常";
                         strRet = ret.getString();

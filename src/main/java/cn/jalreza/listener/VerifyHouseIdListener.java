@@ -58,7 +58,7 @@ public abstract class VerifyHouseIdListener implements MJSdk.MessageListener {
     /**
      * True when the event's identifier is not this listener's house.
      */
-    protected boolean testLose(JSONObject identifer) {
+    protected boolean isOtherHouse(JSONObject identifer) {
         String key = "_id".equals(_idType) ? "_id" : "contractNo";
         return identifer == null || !identifer.optString(key).equals(_houseId);
     }

@@ -51,7 +51,7 @@ public class JiaVerUpdateDialog extends ActionSheetUtils {
             confirm.setText(R.string.update_now);
             confirm.setOnClickListener(v -> {
                 MyApplication.getInstance().setUpdateConfirm(true);
-                MyApplication.getInstance().SetUpdateing(true);
+                MyApplication.getInstance().SetUpdating(true);
                 dismiss(dialog);
                 Intent intent = new Intent(activity, JiaUpdateVersionActivity.class);
                 intent.putExtra("bean_extra", verRes);

@@ -50,7 +50,7 @@ public class MainActivity extends BaseBack2ExitActivity implements ActivityCompa
     private boolean bUpdateChecked = false;
     private boolean bGotoNext = false;
     private boolean bPermited = false;
-    private long chixuTime;
+    private long launchDelayMillis;
     private boolean hasAdvert;
     private String imgSrc;
     private String localFileName;
@@ -68,7 +68,6 @@ public class MainActivity extends BaseBack2ExitActivity implements ActivityCompa
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        ACSUtilityService.LogCat mDebugLog = this.mDebugLog;
         mDebugLog.e("mjlf5.0", "MainActivity onCreate...");
         super.onCreate(savedInstanceState);
         // 去掉状态栏
@@ -123,11 +122,11 @@ public class MainActivity extends BaseBack2ExitActivity implements ActivityCompa
         req.setCmd("get");
         new JiaBaseAsyncHttpTask(activity, req) {
             @Override
-            public void onNormal(JiaBaseResponse resp, String rawResp, String json) {
-                super.onNormal(resp, rawResp, json);
-                LogUtil.trace("initCity responseJson = " + json);
+            public void onNormal(JiaBaseResponse resp, String errorMessage, String result) {
+                super.onNormal(resp, errorMessage, result);
+                LogUtil.trace("initCity responseJson = " + result);
                 // The server response replaces the stored city list.
-                SPUtil.getInstance(activity).setSP("CityList", json);
+                SPUtil.getInstance(activity).setSP("CityList", result);
             }
 
             @Override
@@ -147,9 +146,9 @@ public class MainActivity extends BaseBack2ExitActivity implements ActivityCompa
         initCity();
         // The wait is in milliseconds: 1500 by default. With an advert, the configured seconds are
         // scaled, so 3 becomes 3000.
-        chixuTime = 1500;
+        launchDelayMillis = 1500;
         if (hasAdvert) {
-            chixuTime = AccountManager.getInstance().getAdvertExistTime() * 1000;
+            launchDelayMillis = AccountManager.getInstance().getAdvertExistTime() * 1000;
         }
         if (!isBack) {
             t_start = new Thread() {
@@ -157,7 +156,7 @@ public class MainActivity extends BaseBack2ExitActivity implements ActivityCompa
                     try {
                         // If the thread is interrupted while it sleeps, it goes to the catch block
                         // and never posts message 1.
-                        sleep(chixuTime);
+                        sleep(launchDelayMillis);
                         if (!isBack) {
                             myHandler.sendEmptyMessage(1);
                         }
@@ -233,15 +232,14 @@ public class MainActivity extends BaseBack2ExitActivity implements ActivityCompa
     }
 
 
-    private void toNextActivity(long delaySecs) {
-        // postDelayed takes milliseconds, so delaySecs is used as a millisecond count. Every
-        // caller passes 0, so it runs on the next loop pass.
+    private void toNextActivity(long delayMillis) {
+        // Every caller passes 0, so it runs on the next loop pass.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // While an update is in progress the runnable returns, and no screen is opened
                 // from here.
-                if (MyApplication.getInstance().isUpdateing()) {
+                if (MyApplication.getInstance().isUpdating()) {
                     return;
                 }
                 // The first launch shows the welcome pages, which then route by token themselves.
@@ -290,7 +288,7 @@ public class MainActivity extends BaseBack2ExitActivity implements ActivityCompa
                     }
                 }
             }
-        }, delaySecs);
+        }, delayMillis);
     }
 
 

@@ -81,7 +81,7 @@ public class MyApplication extends Application
 
 	private boolean bStartedUpdate = false;
 	private boolean bCheckedUpdate = false;
-	private boolean bUpdateing = false;
+	private boolean bUpdating = false;
 
 	public static BaseActivity mActivity;
 	private boolean haveConnect = false;
@@ -115,8 +115,7 @@ public class MyApplication extends Application
 	}
 
 	private void initX5() {
-		Intent intentService = new Intent(this, PreLoadX5Service.class);
-		startService(intentService);
+		startService(new Intent(this, PreLoadX5Service.class));
 	}
 
 	@Override
@@ -141,7 +140,7 @@ public class MyApplication extends Application
 		return bSdkInited;
 	}
 
-	public void  initSdk(Context act)
+	public void  initSdk(Context context)
 	{
 		// One-time setup; the flag is set only after the resources are copied, so a throw before
 		// then lets a later call retry.
@@ -169,7 +168,7 @@ public class MyApplication extends Application
 			desFile.delete();
 		}
 		desFile.mkdirs();
-		Utils.CopyAssets(act.getApplicationContext(), "res", resPath);	
+		Utils.CopyAssets(context.getApplicationContext(), "res", resPath);	
 		MJSdkReqBean.SdkCopyRes sdkCopyRes = new MJSdkReqBean.SdkCopyRes();
 		sdkCopyRes.resPath = resPath;
 		MJSdk.getInstance().Execute(sdkCopyRes.getString());
@@ -182,7 +181,7 @@ public class MyApplication extends Application
         // Silent check: the response is stored and the dialog is shown later from
         // onActivityResumed.
         this.getInstance().checkVersion(false);
-        this.getTestDeviceInfo(act);
+        this.getTestDeviceInfo(context);
 	}
 
 	/**
@@ -359,12 +358,12 @@ public class MyApplication extends Application
 		this.mImgLoadListener = listener;
 	}
 
-	public void  SetUpdateing(boolean bUpdateing) {
-		this.bUpdateing = bUpdateing;
+	public void  SetUpdating(boolean bUpdating) {
+		this.bUpdating = bUpdating;
 	}
 
-	public boolean  isUpdateing() {
-		return bUpdateing;
+	public boolean  isUpdating() {
+		return bUpdating;
 	}
 
 	/**
@@ -391,9 +390,9 @@ public class MyApplication extends Application
 
 			@Override
 			public void onNormal(JiaBaseResponse response,
-					String responseString, String errorString) {
+					String errorMessage, String result) {
 				jiaVersionUpdateResponse = (JiaVersionUpdateResponse) response;
-				System.out.printf("version response:%s\n", errorString);
+				System.out.printf("version response:%s\n", result);
 				bCheckedUpdate = true;
 				if( notify ) {
 					showUpdateDlg(mActivity);
@@ -463,15 +462,15 @@ public class MyApplication extends Application
 	private class MyActivityLifecycleCallbacks implements ActivityLifecycleCallbacks {
 		
 		@Override
-		public void onActivityCreated(Activity arg0, Bundle arg1) {
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 		}
 
 		@Override
-		public void onActivityDestroyed(Activity arg0) {
+		public void onActivityDestroyed(Activity activity) {
 		}
 
 		@Override
-		public void onActivityPaused(Activity arg0) {
+		public void onActivityPaused(Activity activity) {
 		}
 
 		@Override
@@ -502,15 +501,15 @@ public class MyApplication extends Application
 		}
 
 		@Override
-		public void onActivitySaveInstanceState(Activity arg0, Bundle arg1) {
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 		}
 
 		@Override
-		public void onActivityStarted(Activity arg0) {
+		public void onActivityStarted(Activity activity) {
 		}
 
 		@Override
-		public void onActivityStopped(Activity arg0) {
+		public void onActivityStopped(Activity activity) {
 		}
 
 	}
@@ -530,14 +529,14 @@ public class MyApplication extends Application
 	 * Needs a live MeasUtility: after startMeasUtility and before closeMeasUtility or a not-found
 	 * state.
 	 */
-	public void ReadMeasurment() {
+	public void ReadMeasurement() {
 		//读取距离
 		mMeasUtility.GetDistance();
 	}
 
-	JiaLocationBean addressJson = new JiaLocationBean();
+	JiaLocationBean locationBean = new JiaLocationBean();
 	public JiaLocationBean getLocationBean() {
-		return addressJson;
+		return locationBean;
 	}
 
 	private PoiSearch mPoiSearch;
@@ -545,7 +544,7 @@ public class MyApplication extends Application
 
 	public interface LocationListener
 	{
-		void onLocationResult(JiaLocationBean LocationJson);
+		void onLocationResult(JiaLocationBean locationBean);
 	}
 	private LocationListener mLocationResultListener;
 
@@ -570,36 +569,36 @@ public class MyApplication extends Application
 			sb.append(location.getLocType());
 			sb.append("\nlatitude : ");
 			sb.append(location.getLatitude());
-			addressJson.latitude = location.getLatitude();
+			locationBean.latitude = location.getLatitude();
 			sb.append("\nlontitude : ");
 			sb.append(location.getLongitude());
-			addressJson.lontitude = location.getLongitude();
+			locationBean.lontitude = location.getLongitude();
 			sb.append("\nradius : ");
 			sb.append(location.getRadius());
-			addressJson.radius = location.getRadius();
+			locationBean.radius = location.getRadius();
 			sb.append("\nCountryCode : ");
 			sb.append(location.getCountryCode());
-			addressJson.countryCode = location.getCountryCode();
+			locationBean.countryCode = location.getCountryCode();
 			sb.append("\nCountry : ");
 			sb.append(location.getCountry());
-			addressJson.country = location.getCountry();
+			locationBean.country = location.getCountry();
 			sb.append("\ncitycode : ");
 			sb.append(location.getCityCode());
-			addressJson.citycode = location.getCityCode();
+			locationBean.citycode = location.getCityCode();
 			sb.append("\ncity : ");
 			sb.append(location.getCity());
-			addressJson.city = location.getCity();
+			locationBean.city = location.getCity();
 			sb.append("\nDistrict : ");
 			sb.append(location.getDistrict());
-			addressJson.district = location.getDistrict();
+			locationBean.district = location.getDistrict();
 			sb.append("\nStreet : ");
 			sb.append(location.getStreet());
 			sb.append("\naddr : ");
 			sb.append(location.getAddrStr());
-			addressJson.addr = location.getAddrStr();
+			locationBean.addr = location.getAddrStr();
 			sb.append("\nDescribe: ");
 			sb.append(location.getLocationDescribe());
-			addressJson.describe = location.getLocationDescribe();
+			locationBean.describe = location.getLocationDescribe();
 			sb.append("\nDirection(not all devices have value): ");
 			sb.append(location.getDirection());
 			sb.append("\nPoi: ");
@@ -639,7 +638,7 @@ public class MyApplication extends Application
 			StopLocationService();
 			// Uses the raw fix coordinates, which are bd09ll as set in initLocation and
 			// SDKInitializer, to match what the search expects.
-			searchNeayBy(location.getLatitude(), location.getLongitude());
+			searchNearby(location.getLatitude(), location.getLongitude());
 		}
 	};
 
@@ -648,8 +647,7 @@ public class MyApplication extends Application
 
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，默认高精度，设置定位模式，高精度，低功耗，仅设备
 		option.setCoorType("bd09ll");//可选，默认gcj02，设置返回的定位结果坐标系
-		int span=3000;
-		option.setScanSpan(span);//可选，默认0，即仅定位一次，设置发起定位请求的间隔需要大于等于1000ms才是有效的
+		option.setScanSpan(3000);//可选，默认0，即仅定位一次，设置发起定位请求的间隔需要大于等于1000ms才是有效的
 		option.setIsNeedAddress(true);//可选，设置是否需要地址信息，默认不需要
 		option.setLocationNotify(false);//可选，默认false，设置是否当gps有效时按照1S1次频率输出GPS结果
 		option.setIsNeedLocationDescribe(false);//可选，默认false，设置是否需要位置语义化，可以在BDLocation.getLocationDescribe里得到，结果类似于“在北京天安门附近”
@@ -675,22 +673,22 @@ public class MyApplication extends Application
 					return;
 				}
 				// Replaces, not appends: the POI names always come from the latest search only.
-				addressJson.clearPoi();
+				locationBean.clearPoi();
 				for (int i=0; i<res.getAllPoi().size(); i++) {
 
 					PoiInfo poiInfo=res.getAllPoi().get(i);
 					StringBuffer sb = new StringBuffer(512);
 					sb.append("\nPoi: ");
 					sb.append(poiInfo.name + ";");
-					addressJson.addPoi(poiInfo.name);
+					locationBean.addPoi(poiInfo.name);
 				}
 				Gson gson = new Gson();
-				gson.toJson(addressJson);
-				// The same addressJson object is mutated in place and handed out by
+				gson.toJson(locationBean);
+				// The same locationBean object is mutated in place and handed out by
 				// getLocationBean, so holders see later updates.
-				GPValues.ADDRESSJSON = gson.toJson(addressJson);
+				GPValues.ADDRESSJSON = gson.toJson(locationBean);
 				if(mLocationResultListener != null) {
-					mLocationResultListener.onLocationResult(addressJson);
+					mLocationResultListener.onLocationResult(locationBean);
 				}
 			}
 
@@ -718,10 +716,10 @@ public class MyApplication extends Application
 		mLocationClient.start();
 	}
 
-	private void searchNeayBy(double latitude, double lontitude) {
+	private void searchNearby(double latitude, double longitude) {
 		PoiNearbySearchOption poiNearbySearchOption = new PoiNearbySearchOption();
 		poiNearbySearchOption.keyword("医院");
-		poiNearbySearchOption.location(new LatLng(latitude, lontitude));
+		poiNearbySearchOption.location(new LatLng(latitude, longitude));
 		// Radius is in metres (5000 = 5 km) with at most 5 results per page.
 		poiNearbySearchOption.radius(5000);
 		poiNearbySearchOption.pageCapacity(5);

@@ -143,7 +143,7 @@ public class JiaUpdateVersionActivity extends BaseTitleActivity implements View.
 	public void finish() {
 		super.finish();
 		// Clears the application's updating flag whenever this page closes, after the base finish.
-		MyApplication.getInstance().SetUpdateing(false);
+		MyApplication.getInstance().SetUpdating(false);
 	}
 
 	private void ToUpdateNewApk() {

@@ -159,9 +159,9 @@ public class AddHouseActivity extends BaseTitleActivity {
                         String message = json.optString("errorMessage");
                         Message msg = mHandler.obtainMessage();
                         if (status == 0) {
-                            org.json.JSONObject houseObje = json.optJSONObject("identifer");
-                            if (houseObje != null) {
-                                String houseId = houseObje.optString("_id");
+                            org.json.JSONObject identifier = json.optJSONObject("identifer");
+                            if (identifier != null) {
+                                String houseId = identifier.optString("_id");
                                 if (!TextUtils.isEmpty(houseId)) {
                                     createHouseId = houseId;
                                 }
@@ -226,8 +226,7 @@ public class AddHouseActivity extends BaseTitleActivity {
         }
         mSpinnerList = new ArrayList<>(list.size());
         for (int i = 0; i < list.size(); i++) {
-            String str = list.get(i);
-            mSpinnerList.add(new KeyValueBean<>(str, new LocationSpinnerCallBack(i)));
+            mSpinnerList.add(new KeyValueBean<>(list.get(i), new LocationSpinnerCallBack(i)));
         }
         if (list.size() > 0 && viewHolder != null) {
             if (viewHolder.edit_village.getText().toString().isEmpty()) {

@@ -65,9 +65,9 @@ public class HrjhHomeActivity extends BaseBack2ExitActivity implements View.OnCl
 
 
     //添加户型图请求码
-    private final int REQUEST_ADD_HOUSE_CORD = 1;
+    private final int REQUEST_ADD_HOUSE_CODE = 1;
     //修改户型图请求码
-    private final int REQUEST_EDIT_HOUSE_CORD = 2;
+    private final int REQUEST_EDIT_HOUSE_CODE = 2;
 
     /**
      * This is the message code that MyHandler handles by pushing houseList into the project
@@ -337,7 +337,7 @@ public class HrjhHomeActivity extends BaseBack2ExitActivity implements View.OnCl
         homeProjectAdapter.setOnRecyclerViewItemClickListener((view, item) ->
 
                 MJSdk.getInstance().editDesignViewWithHouseId(activity, item._id, "_id",
-                        "HOUSE_DESIGN", false, (jsonObject) -> {
+                        "HOUSE_DESIGN", false, (json) -> {
 
                         }));
     }
@@ -357,24 +357,24 @@ public class HrjhHomeActivity extends BaseBack2ExitActivity implements View.OnCl
                 // again. Since it is already selected, that arrives as onTabReselected, which does
                 // nothing, so the two listeners do not loop.
                 viewHolder.layout_float_tab.getTabAt(position).select();
-                int pos = 0;
+                int scrollY = 0;
                 // The target is the section's top plus headViewHeight, which is the same offset
                 // the scroll callback compares against. Any position outside 0..3 scrolls to 0.
                 switch (position) {
                     case 0:
-                        pos = viewHolder.layout_project.getTop() + headViewHeight;
+                        scrollY = viewHolder.layout_project.getTop() + headViewHeight;
                         break;
                     case 1:
-                        pos = viewHolder.layout_essay.getTop() + headViewHeight;
+                        scrollY = viewHolder.layout_essay.getTop() + headViewHeight;
                         break;
                     case 2:
-                        pos = viewHolder.layout_design_sketch.getTop() + headViewHeight;
+                        scrollY = viewHolder.layout_design_sketch.getTop() + headViewHeight;
                         break;
                     case 3:
-                        pos = viewHolder.layout_video.getTop() + headViewHeight;
+                        scrollY = viewHolder.layout_video.getTop() + headViewHeight;
                         break;
                 }
-                viewHolder.scrollView.smoothScrollTo(0, pos);
+                viewHolder.scrollView.smoothScrollTo(0, scrollY);
             }
 
 
@@ -408,24 +408,24 @@ public class HrjhHomeActivity extends BaseBack2ExitActivity implements View.OnCl
                 int position = tab.getPosition();
 
                 viewHolder.layout_tab.getTabAt(position).select();
-                int pos = 0;
+                int scrollY = 0;
                 switch (position) {
                     case 0:
-                        pos = viewHolder.layout_project.getTop() + headViewHeight;
+                        scrollY = viewHolder.layout_project.getTop() + headViewHeight;
                         break;
                     case 1:
-                        pos = viewHolder.layout_essay.getTop() + headViewHeight;
+                        scrollY = viewHolder.layout_essay.getTop() + headViewHeight;
                         break;
                     case 2:
-                        pos = viewHolder.layout_design_sketch.getTop() + headViewHeight;
+                        scrollY = viewHolder.layout_design_sketch.getTop() + headViewHeight;
                         break;
                     case 3:
-                        pos = viewHolder.layout_video.getTop() + headViewHeight;
+                        scrollY = viewHolder.layout_video.getTop() + headViewHeight;
                         break;
                 }
 
                 lastPos = position;
-                viewHolder.scrollView.smoothScrollTo(0, pos);
+                viewHolder.scrollView.smoothScrollTo(0, scrollY);
             }
 
 
@@ -505,7 +505,7 @@ public class HrjhHomeActivity extends BaseBack2ExitActivity implements View.OnCl
                 break;
             //添加项目
             case R.id.createProject:
-                // Request code 1 equals REQUEST_ADD_HOUSE_CORD, which onActivityResult checks
+                // Request code 1 equals REQUEST_ADD_HOUSE_CODE, which onActivityResult checks
                 // before reloading the project list.
                 IntentUtil.getInstance().startActivityForResult(activity, AddHouseActivity.class, 1);
                 break;
@@ -603,11 +603,11 @@ public class HrjhHomeActivity extends BaseBack2ExitActivity implements View.OnCl
                                 List<MJHouseBean> list = JSONObject.parseArray(houses.toString(), MJHouseBean.class);
                                 if (list != null) {
                                     // At most the first five houses are kept for the home screen.
-                                    int flag = 0;//只取前五个
+                                    int count = 0;//只取前五个
                                     for (MJHouseBean item : list) {
                                         houseList.add(item);
-                                        flag++;
-                                        if (flag >= 5) {
+                                        count++;
+                                        if (count >= 5) {
                                             break;
                                         }
                                     }
@@ -732,7 +732,7 @@ public class HrjhHomeActivity extends BaseBack2ExitActivity implements View.OnCl
         // The project list is reloaded only when adding a house returns RESULT_OK. Other results
         // and request codes are ignored.
         if (Activity.RESULT_OK == resultCode) {
-            if (REQUEST_ADD_HOUSE_CORD == requestCode) {
+            if (REQUEST_ADD_HOUSE_CODE == requestCode) {
                 initHouseList();
             }
         }
