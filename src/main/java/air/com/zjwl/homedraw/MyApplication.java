@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Vibrator;
 import android.util.Log;
+import android.widget.Toast;
 
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.JiaLocationBean;
@@ -175,7 +176,7 @@ public class MyApplication extends Application
 		this.bSdkInited = true;
         // Registered here and not in onCreate, so the current activity is tracked and the update
         // dialog shown only after initSdk has run.
-        if(Build.VERSION.SDK_INT>=14) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             registerActivityLifecycleCallbacks(new MyActivityLifecycleCallbacks());
         }
         // Silent check: the response is stored and the dialog is shown later from
@@ -207,7 +208,7 @@ public class MyApplication extends Application
 		// Set first so getInstance works for everything started during init.
 		instance = this;
 		UMConfigure.setLogEnabled(false);
-		UMConfigure.init(this,"YOUR_UMENG_APP_KEY", "JalreZa", 1, "YOUR_UMENG_PUSH_SECRET");
+		UMConfigure.init(this,"YOUR_UMENG_APP_KEY", "JalreZa", UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_PUSH_SECRET");
 
 		CrashReport.initCrashReport(getApplicationContext());
 
@@ -416,10 +417,10 @@ public class MyApplication extends Application
 				bUpdateConfirmed = true;
 				if( notify ) {
 					if(errorMsg != null) {
-						ToastUtil.showMessage(errorMsg, 1);
+						ToastUtil.showMessage(errorMsg, Toast.LENGTH_LONG);
 					}
 					else {
-						ToastUtil.showMessage(String.format("网络连接出现错误，错误码：" + errorCode), 1);
+						ToastUtil.showMessage(String.format("网络连接出现错误，错误码：" + errorCode), Toast.LENGTH_LONG);
 					}
 				}
 			}
@@ -430,7 +431,7 @@ public class MyApplication extends Application
 				// check succeeds.
 				System.out.printf("version response: no net.\n");
 				if( notify ) {
-					ToastUtil.showMessage(R.string.network_connection_unavailable, 1);
+					ToastUtil.showMessage(R.string.network_connection_unavailable, Toast.LENGTH_LONG);
 				}
 			}
 		};

@@ -123,7 +123,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 				.crop(1, 1, 600, 600)    // 裁剪比例1：1，宽高600
 				.filePath(GPValues.RootPath + "/temp")    // 图片存放路径
 				.showCamera()
-				.requestCode(123)
+				.requestCode(INTENT_PHOTO_CODE)
 				.build();
 	}
 
@@ -440,7 +440,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 			return;
 		} else if (requestCode == 17 && resultCode == Activity.RESULT_OK && data == null) {
 			return;
-		} else if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == INTENT_PHOTO_CODE && resultCode == Activity.RESULT_OK) {
 
 			// The new avatar may keep the same URL, so Glide's caches are cleared to force a
 			// reload. clearMemory runs here on the main thread; clearDiskCache has to run off it,

@@ -505,9 +505,8 @@ public class HrjhHomeActivity extends BaseBack2ExitActivity implements View.OnCl
                 break;
             //添加项目
             case R.id.createProject:
-                // Request code 1 equals REQUEST_ADD_HOUSE_CODE, which onActivityResult checks
-                // before reloading the project list.
-                IntentUtil.getInstance().startActivityForResult(activity, AddHouseActivity.class, 1);
+                // onActivityResult checks REQUEST_ADD_HOUSE_CODE before reloading the project list.
+                IntentUtil.getInstance().startActivityForResult(activity, AddHouseActivity.class, REQUEST_ADD_HOUSE_CODE);
                 break;
             case R.id.txt_show_all_project:
                 IntentUtil.getInstance().toJiaMyHouseListActivity(activity, null);
