@@ -40,7 +40,7 @@ import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.util.EmptyUtils;
 import cn.valririo.util.GPValues;
 import cn.valririo.util.GlideUtil;
-import cn.valririo.util.LogUtil;
+import cn.valririo.common.LogUtil;
 import cn.valririo.widget.MyCircleImageView;
 
 import com.google.gson.Gson;
