@@ -15,7 +15,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,13 +33,12 @@ import cn.valririo.request.JiaGetUserInfoRequest;
 import cn.valririo.request.JiaLoginRequest;
 
 import com.google.gson.Gson;
+import com.jaiky.imagespickers.ImageSelectorActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,16 +102,29 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker's crop decodes the file as on a device
     public void avatarUploadStoresServersUrl() throws Exception {
         JiaMineMsgActivity act = openProfile();
         act.findViewById(R.id.iv_profile).performClick();
         Intent open = shadowOf(act).getNextStartedActivityForResult().intent;
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File png = new File(pictures, "me.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(png.getPath())));
-        shadowOf(act).receiveResult(open, Activity.RESULT_OK, picked);
+        ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class, open).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) screen.getChildAt(1);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (png.getPath().equals(grid.getItemAtPosition(i))) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        ((ViewGroup) screen.getChildAt(0)).getChildAt(1).performClick(); // 完成
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertTrue(picked.getStringArrayListExtra("select_result").get(0).contains("crop_"));
+        shadowOf(act).receiveResult(open, shadowOf(picker).getResultCode(), picked);
         TestSupport.waitUntil(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AccountManager.getInstance().getUser().getAvatarUrl().contains("/files/avatar_"));
         assertEquals(serverUser().getString("avatarUrl"), AccountManager.getInstance().getUser().getAvatarUrl());
